@@ -1,0 +1,4 @@
+package com.seldatix.nursingfamily.addremind;
+
+public class RemindListJsonBean {
+}

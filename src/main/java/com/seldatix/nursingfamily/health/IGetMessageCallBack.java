@@ -1,0 +1,5 @@
+package com.seldatix.nursingfamily.health;
+
+public interface IGetMessageCallBack {
+    void setMessage(String message);
+}

@@ -1,0 +1,7 @@
+package com.seldatix.nursingfamily.health_watch;
+
+/**
+ * Has no fields, so deserialising into it keeps no data.
+ */
+public class OlderInfoJsonBean {
+}

@@ -1,0 +1,4 @@
+package com.seldatix.nursingfamily.service.introduce;
+
+public class IntroduceModelImp implements IntroduceModel {
+}

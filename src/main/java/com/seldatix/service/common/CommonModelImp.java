@@ -1,0 +1,4 @@
+package com.seldatix.service.common;
+
+public class CommonModelImp implements CommonModel{
+}

@@ -1,0 +1,6 @@
+package com.seldatix.service.common;
+
+import com.seldatix.nursingfamily.base.View;
+
+public interface CommonView extends View{
+}

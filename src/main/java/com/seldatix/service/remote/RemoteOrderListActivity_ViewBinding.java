@@ -1,0 +1,38 @@
+package com.seldatix.service.remote;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.seldatix.nursingfamily.R;
+import com.seldatix.nursingfamily.myview.ToolBarLayout;
+
+public class RemoteOrderListActivity_ViewBinding<T extends RemoteOrderListActivity> implements Unbinder {
+  protected T target;
+
+  public RemoteOrderListActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.serviceEvaluationToolbar = Utils.findRequiredViewAsType(source, R.id.service_evaluation_toolbar, "field 'serviceEvaluationToolbar'", ToolBarLayout.class);
+    target.activityServiceEvaluationRv = Utils.findRequiredViewAsType(source, R.id.activity_service_evaluation_rv, "field 'activityServiceEvaluationRv'", RecyclerView.class);
+    target.activityServiceOrderTopRg = Utils.findRequiredViewAsType(source, R.id.activity_service_order_top_rg, "field 'activityServiceOrderTopRg'", RadioGroup.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.activity_service_order_srl, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.serviceEvaluationToolbar = null;
+    target.activityServiceEvaluationRv = null;
+    target.activityServiceOrderTopRg = null;
+    target.swipeRefreshLayout = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,11 @@
+package com.seldatix.service.wallet;
+
+import com.seldatix.nursingfamily.R;
+import com.seldatix.nursingfamily.base.CommonActivity;
+
+public class WalletBalanceActivity extends CommonActivity {
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_wallet_balance;
+    }
+}

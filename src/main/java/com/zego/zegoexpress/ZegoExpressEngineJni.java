@@ -2314,6 +2314,9 @@ final class ZegoExpressEngineJni {
      */
     public static native int startPlayingStreamJni(String streamID, Object view, int viewMode);
 
+    /** 更新拉流视图 */
+    public static native int updatePlayViewJni(String streamID, Object view, int viewMode);
+
     /** 停止拉流 */
     public static native int stopPlayingStreamJni(String streamID);
 

@@ -1,0 +1,5 @@
+package com.zego.zegoexpress.callback;
+
+public interface IZegoIMSendBroadcastMessageCallback {
+    void onIMSendBroadcastMessageResult(int errorCode);
+}

@@ -1,0 +1,5 @@
+package com.zego.zegoexpress.callback;
+
+public interface IZegoIMSendCustomCommandCallback {
+    void onIMSendCustomCommandResult(int errorCode);
+}

@@ -1,0 +1,7 @@
+package com.zego.zegoexpress.entity;
+
+/**
+ * 混流音频配置
+ */
+public class ZegoMixerAudioConfig {
+}

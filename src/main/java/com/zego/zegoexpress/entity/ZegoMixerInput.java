@@ -1,0 +1,7 @@
+package com.zego.zegoexpress.entity;
+
+/**
+ * 混流输入流
+ */
+public class ZegoMixerInput {
+}

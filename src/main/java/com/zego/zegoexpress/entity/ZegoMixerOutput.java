@@ -1,0 +1,7 @@
+package com.zego.zegoexpress.entity;
+
+/**
+ * 混流输出目标
+ */
+public class ZegoMixerOutput {
+}

@@ -1,0 +1,7 @@
+package com.zego.zegoexpress.entity;
+
+/**
+ * 混流视频配置
+ */
+public class ZegoMixerVideoConfig {
+}

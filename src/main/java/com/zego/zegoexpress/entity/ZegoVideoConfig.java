@@ -1,0 +1,7 @@
+package com.zego.zegoexpress.entity;
+
+/**
+ * 视频编码配置
+ */
+public class ZegoVideoConfig {
+}

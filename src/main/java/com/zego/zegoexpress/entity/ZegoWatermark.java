@@ -1,0 +1,7 @@
+package com.zego.zegoexpress.entity;
+
+/**
+ * 水印
+ */
+public class ZegoWatermark {
+}

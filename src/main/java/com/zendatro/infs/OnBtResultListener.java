@@ -1,0 +1,9 @@
+package com.zendatro.infs;
+
+/**
+ * 体温结果（℃）
+ */
+public interface OnBtResultListener {
+
+    void onBtResult(double temperature);
+}

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.galmelin.retrofitmanager.utils.Utils;
 import com.seldatix.nursingfamily.utils.MessageEvent;
 import com.seldatix.nursingfamily.utils.StatusBarUtils;
 
@@ -35,6 +36,8 @@ public abstract class BaseMvpActivity<M extends Model, V extends View, P extends
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // ToastUtils、NetworkUtils 和各 Presenter 通过 Utils.getContext() 取 Context
+        Utils.init(this);
         android.view.View contentView = getLayoutInflater().inflate(getContentViewId(), getViewGroupRoot());
         setContentView(contentView);
         eventBus = EventBus.getDefault();

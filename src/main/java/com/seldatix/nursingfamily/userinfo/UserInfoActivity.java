@@ -369,7 +369,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoModel, UserInfoVie
 
     private void choosePic() {
         menuWindow=new SelectPicPopupWindow(this,itemsOnClick);
-        menuWindow.showAtLocation(findViewById(R.id.user_info_avatar_it), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.user_info_avatar_it), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     private View.OnClickListener itemsOnClick =new View.OnClickListener() {
         @Override

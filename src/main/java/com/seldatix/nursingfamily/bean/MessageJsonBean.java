@@ -1,0 +1,18 @@
+package com.seldatix.nursingfamily.bean;
+
+/**
+ * 通用应答：code、message
+ */
+public class MessageJsonBean {
+
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Baidu Map SDK's BitmapDescriptorFactory.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resId) {
+        return new BitmapDescriptor(resId);
+    }
+}

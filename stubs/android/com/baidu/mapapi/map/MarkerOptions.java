@@ -1,0 +1,25 @@
+// Stand-in for the Baidu Map SDK's MarkerOptions: a marker's position and icon.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MarkerOptions extends OverlayOptions {
+
+    private LatLng position;
+    private BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    @Override
+    Overlay createOverlay() {
+        return new Marker(position, icon);
+    }
+}

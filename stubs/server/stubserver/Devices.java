@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StubServer): devices. The devices and their types are the data file's
- * ("devices": [{id, deviceNo, deviceType, deviceVersion}], "deviceTypes": [{key, value}]); which user has
- * bound which device is kept here (a user's "devices" in the data file are its first bindings).
+ * ("devices": [{id, deviceNo, deviceType = the code the app routes on, deviceVersion}], "deviceTypes": [{key, value,
+ * code}]); which user has bound which device is kept here (a user's "devices" in the data file are its first
+ * bindings).
  */
 package stubserver;
 
@@ -46,7 +47,10 @@ class Devices {
 
     static String typeName(StubServer s, String type) {
         for (JsonElement t : s.list("deviceTypes")) {
-            if (t.getAsJsonObject().get("key").getAsString().equals(type)) return t.getAsJsonObject().get("value").getAsString();
+            JsonObject entry = t.getAsJsonObject();  // a device's type is the code the app routes on ("code"), or the key
+            if (entry.get("key").getAsString().equals(type) || entry.has("code") && entry.get("code").getAsString().equals(type)) {
+                return entry.get("value").getAsString();
+            }
         }
         return type;
     }

@@ -78,6 +78,13 @@ public class StubServer {
         Account.routes(this);
         Devices.routes(this);
         Attachments.routes(this);
+        Services.routes(this);
+        DeviceAdmin.routes(this);
+        Elders.routes(this);
+        Gateway.routes(this);
+        Watch.routes(this);
+        Follow.routes(this);
+        Sleep.routes(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -146,7 +153,12 @@ public class StubServer {
             JsonObject answer = new JsonObject();
             try {
                 if (handler == null) throw new Refusal(404, "no such endpoint: " + host + "/" + path);
-                JsonElement result = toJson(handler.handle(new Call(this, ex, path)));
+                Object out = handler.handle(new Call(this, ex, path));
+                if (out instanceof Call.Part) {  // a file the app downloads as it is, without the envelope
+                    send(ex, 200, ((Call.Part) out).type, ((Call.Part) out).bytes);
+                    return;
+                }
+                JsonElement result = toJson(out);
                 answer.addProperty("code", 200);
                 answer.addProperty("message", "操作成功");
                 answer.add("result", result);
@@ -199,6 +211,12 @@ public class StubServer {
     String newId() {
         while (users.containsKey(String.valueOf(nextId)) || attachments.containsKey(String.valueOf(nextId))) nextId++;
         return String.valueOf(nextId++);
+    }
+
+    /** A top-level array of the data file that handlers add to, as the others read it (created when it has none). */
+    com.google.gson.JsonArray table(String name) {
+        if (!data.has(name)) data.add(name, new com.google.gson.JsonArray());
+        return data.getAsJsonArray(name);
     }
 
     /** A top-level array of the data file (empty when it has none). */

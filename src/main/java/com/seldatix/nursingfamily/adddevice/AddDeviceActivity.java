@@ -16,7 +16,6 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -62,9 +61,9 @@ import butterknife.OnClick;
  */
 public class AddDeviceActivity extends BaseMvpActivity<AddDeviceModel, AddDeviceView, AddDevicePresenter> implements
         AddDeviceView {
-    @BindView(R.id.number_et)
+    @BindView(R.id.add_device_number_et)
     EditText numberEt;
-    @BindView(R.id.toolBarLayout)
+    @BindView(R.id.add_device_toolbar)
     ToolBarLayout toolBarLayout;
     private String deviceNo;
 
@@ -323,7 +322,7 @@ public class AddDeviceActivity extends BaseMvpActivity<AddDeviceModel, AddDevice
             public void onClick(DialogInterface dialog, int which) {
                 mDialog = null;
                 Intent intent = new Intent();
-                intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
                 startActivityForResult(intent, 40);
             }
         });
@@ -404,6 +403,7 @@ public class AddDeviceActivity extends BaseMvpActivity<AddDeviceModel, AddDevice
 
     @Override
     public void addDeviceOk(AddDeviceJsonBean addDeviceBeanRxBean) {
+        SPUtils.put(this, "addDeviceFlag", "true");
         //启动弹框查询wifi信息
         getDeviceId_2();
     }
@@ -481,7 +481,7 @@ public class AddDeviceActivity extends BaseMvpActivity<AddDeviceModel, AddDevice
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
-                intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
                 startActivityForResult(intent, 40);
             }
         });
@@ -576,7 +576,7 @@ public class AddDeviceActivity extends BaseMvpActivity<AddDeviceModel, AddDevice
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent();
-                                intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                                intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
                                 startActivityForResult(intent, 40);
                             }
                         });

@@ -346,7 +346,7 @@ public class AddOlderActivity extends BaseMvpActivity<AddOlderModel, AddOlderVie
 
     private void choosePic() {
         menuWindow = new SelectPicPopupWindow(AddOlderActivity.this, itemsOnClick);
-        menuWindow.showAtLocation(AddOlderActivity.this.findViewById(R.id.old_avatar_it), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) AddOlderActivity.this.findViewById(R.id.old_avatar_it), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     //为弹出窗口实现监听类

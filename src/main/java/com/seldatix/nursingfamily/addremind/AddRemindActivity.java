@@ -324,7 +324,7 @@ public class AddRemindActivity extends BaseMvpActivity {
                         showRepatDate(repeatlist);
                     }
                 });
-                repatWindow.showAtLocation(findViewById(R.id.add_remind_repeat_type_it), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                repatWindow.showAtLocation((View) findViewById(R.id.add_remind_repeat_type_it), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.add_remind_name_it:
                 final EditText inputServer = new EditText(this);

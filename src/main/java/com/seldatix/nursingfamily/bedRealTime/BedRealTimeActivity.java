@@ -35,20 +35,20 @@ import java.util.Locale;
 import butterknife.BindView;
 
 public class BedRealTimeActivity extends BaseMvpActivity<BedRealTimeModel, BedRealTimeView, BedRealTimePresenter> implements BedRealTimeView {
-    @BindView(R.id.breath_status_tv)
+    @BindView(R.id.real_time_breath_status_iv)
     TextView breathStatusTv;
-    @BindView(R.id.turn_status_tv)
+    @BindView(R.id.real_time_turn_status_iv)
     TextView turnStatusTv;
-    @BindView(R.id.in_bed_status_tv)
+    @BindView(R.id.real_time_in_bed_status_tv)
     TextView inBedStatusTv;
-    @BindView(R.id.heart_status_tv)
+    @BindView(R.id.real_time_heart_status_iv)
     TextView heartStatusTv;
 
-    @BindView(R.id.toolBarLayout)
+    @BindView(R.id.real_time_toolbar)
     ToolBarLayout toolBarLayout;
-    @BindView(R.id.heart_chart)
+    @BindView(R.id.heart_line_chart)
     LineChart heartChart;
-    @BindView(R.id.breath_chart)
+    @BindView(R.id.breath_line_chart)
     LineChart breathChart;
     private List<String> names;
     private List<Integer> colours;
@@ -156,7 +156,7 @@ public class BedRealTimeActivity extends BaseMvpActivity<BedRealTimeModel, BedRe
         dataInit();
 
     }
-    @BindView(R.id.time_tv)
+    @BindView(R.id.real_time_time_tv)
     TextView timeTv;
     String deviceId;
     String deviceNo;

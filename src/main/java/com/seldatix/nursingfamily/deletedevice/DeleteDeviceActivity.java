@@ -77,7 +77,7 @@ public class DeleteDeviceActivity extends BaseMvpActivity<DeleteDeviceModel, Del
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            setResult(20, new Intent());
+            setResult(18, new Intent());
             finish();
             return true;
         }

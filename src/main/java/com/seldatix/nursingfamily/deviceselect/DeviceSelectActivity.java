@@ -15,6 +15,7 @@ import com.seldatix.nursingfamily.base.BaseMvpActivity;
 import com.seldatix.nursingfamily.follow.addfollow.AddFollowActivity;
 import com.seldatix.nursingfamily.gateway.AddGateWayActivity;
 import com.seldatix.nursingfamily.gateway.AddHumidistatActivity;
+import com.seldatix.nursingfamily.home.HomeActivity;
 import com.seldatix.nursingfamily.utils.MessageEvent;
 import com.seldatix.nursingfamily.utils.SPUtils;
 import com.seldatix.nursingfamily.utils.ToastUtils;
@@ -96,6 +97,7 @@ public class DeviceSelectActivity extends BaseMvpActivity<DeviceSelectModel,Devi
 
     public void onViewClicked(View view) {
         if (view.getId() == R.id.skip_tv) {
+            startActivity(new Intent(this, HomeActivity.class));
             finish();
         }
     }
@@ -162,6 +164,7 @@ public class DeviceSelectActivity extends BaseMvpActivity<DeviceSelectModel,Devi
         if (requestCode == 69) {
             if (((String) SPUtils.get(DeviceSelectActivity.this, "addDeviceFlag", "false")).equals("true")) {
                 SPUtils.put(DeviceSelectActivity.this, "addDeviceFlag", "false");
+                startActivity(new Intent(this, HomeActivity.class));
                 finish();
             }
         }

@@ -489,7 +489,7 @@ public class EditRemindActivity extends BaseMvpActivity<EditRemindModel, EditRem
                 repeatReminds.add(new RepeatRemindBean(getString(R.string.remind_saturday), remindSat));
                 repeatReminds.add(new RepeatRemindBean(getString(R.string.remind_sunday), remindSun));
                 repeatWindow = new SelectRepeatPopupWindow(EditRemindActivity.this, itemsOnClick, repeatReminds);
-                repeatWindow.showAtLocation(findViewById(R.id.edit_remind_repeat_type_it), Gravity.CENTER | Gravity.BOTTOM, 0, 0);
+                repeatWindow.showAtLocation((View) findViewById(R.id.edit_remind_repeat_type_it), Gravity.CENTER | Gravity.BOTTOM, 0, 0);
 
                 break;
             case R.id.edit_remind_bell_it:

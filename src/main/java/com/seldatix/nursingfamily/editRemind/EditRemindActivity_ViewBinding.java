@@ -29,7 +29,7 @@ public class EditRemindActivity_ViewBinding<T extends EditRemindActivity> implem
     this.target = target;
 
     View view;
-    target.remindTp = Utils.findRequiredViewAsType(source, R.id.remind_tp, "field 'remindTp'", TimePicker.class);
+    target.remindTp = Utils.findRequiredViewAsType(source, R.id.edit_remind_tp, "field 'remindTp'", TimePicker.class);
     view = Utils.findRequiredView(source, R.id.edit_remind_repeat_type_it, "field 'repeatTypeIt' and method 'onViewClicked'");
     target.repeatTypeIt = Utils.castView(view, R.id.edit_remind_repeat_type_it, "field 'repeatTypeIt'", IconTextClickLayout.class);
     view2131231066 = view;

@@ -9,6 +9,7 @@ import com.seldatix.nursingfamily.R;
 import com.seldatix.nursingfamily.base.CommonActivity;
 import com.seldatix.nursingfamily.bean.MsgJsonBean;
 import com.seldatix.nursingfamily.deviceset.UnbindOldJsonBean;
+import com.seldatix.nursingfamily.gateway.bean.HumBindDetailJsonBean;
 import com.seldatix.nursingfamily.myview.CommonDialog;
 import com.seldatix.nursingfamily.myview.IconTextClickLayout;
 import com.seldatix.nursingfamily.myview.ToolBarLayout;
@@ -174,7 +175,21 @@ public class GateWayDetailActivity extends CommonActivity {
     }
 
     private void getBindInfo() {
-
+        String token = (String) SPUtils.get(this, "authorization", "");
+        client = new HttpClient.Builder().baseUrl("http://203.0.113.10:7009/").url("dmc/gateway/get/" + deviceId)
+                .addHeader(token).tag("post")
+                .bodyType(3, HumBindDetailJsonBean.class).build();
+        client.post(new OnResultListener<HumBindDetailJsonBean>() {
+            @Override
+            public void onSuccess(HumBindDetailJsonBean bean) {
+                super.onSuccess(bean);
+                if (bean.getCode() == 200 && bean.getResult() != null) {
+                    bindState = bean.getResult().isBind();
+                    gatewayDetailOneIt.setRightText(bindState ? "" + bean.getResult().getLocation() : "");
+                    gatewayDetailTwoIt.setVisibility(bindState ? View.VISIBLE : View.GONE);
+                }
+            }
+        });
     }
 
 

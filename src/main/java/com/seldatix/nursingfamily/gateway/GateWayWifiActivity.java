@@ -16,7 +16,6 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -351,7 +350,7 @@ public class GateWayWifiActivity extends CommonActivity {
             public void onClick(DialogInterface dialog, int which) {
                 mDialog = null;
                 Intent intent = new Intent();
-                intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
                 startActivityForResult(intent, 40);
 
             }
@@ -486,7 +485,7 @@ public class GateWayWifiActivity extends CommonActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
-                intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
                 startActivityForResult(intent, 40);
             }
         });
@@ -519,7 +518,7 @@ public class GateWayWifiActivity extends CommonActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent();
-                                intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                                intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
                                 startActivityForResult(intent, 40);
                             }
                         });

@@ -60,6 +60,7 @@ public class HealthBodyFragment extends BaseMvpFragment {
     Runnable r = new Runnable() {
         @Override
         public void run() {
+            getDateFromNet();
             mHandler.postDelayed(this, 60000);
         }
     };

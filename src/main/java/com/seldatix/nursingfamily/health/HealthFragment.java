@@ -277,6 +277,7 @@ public class HealthFragment extends BaseMvpFragment<HealthModel, HealthView, Hea
         for (int i = 0; i < userDeviceInfo.size(); i++) {
             if (userDeviceInfo.get(i).getUserDeviceBean() != null && userDeviceInfo.get(i).getUserDeviceBean().size() > 0) {
                 showDeviceFragment(userDeviceInfo.get(i).getUserDeviceBean().get(0).getDeviceId(), userDeviceInfo.get(i).getUserDeviceBean().get(0).getDeviceType(), userDeviceInfo.get(i).getUserDeviceBean().get(0).getDeviceNo());
+                break;
             }
         }
     }

@@ -294,7 +294,7 @@ public class HealthWatchFragment extends BaseMvpFragment<HealthWatchModel, Healt
             return;
         }
         for (int i = 0; i < list.size(); i++) {
-            if (olderId.equals(list.get(i).getOldManId())) {
+            if (list.get(i).getOldManId().equals(olderId)) {
                 currentOlder = list.get(i);
                 //找到数据了
                 if (currentOlder.getSex() == null) {

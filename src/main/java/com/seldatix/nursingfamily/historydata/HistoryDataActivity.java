@@ -53,45 +53,45 @@ public class HistoryDataActivity extends BaseMvpActivity<HistoryDataModel, Histo
     private LineChart chart;
     private ToolBarLayout toolBar;
     private RadarView radarView;
-    @BindView(R.id.history_data_date_one_tv)
+    @BindView(R.id.history_data_one_tv)
     TextView dateOneTv;
-    @BindView(R.id.history_data_date_two_tv)
+    @BindView(R.id.history_data_two_tv)
     TextView dateTwoTv;
-    @BindView(R.id.title_tv)
+    @BindView(R.id.history_date_chart_title)
     TextView titleTv;
-    @BindView(R.id.bottom_ll)
+    @BindView(R.id.history_bottom_ll)
     LinearLayout bottomLl;
     @BindView(R.id.history_data_top_left_tv)
     TextView topLeftTv;
     @BindView(R.id.history_data_top_right_tv)
     TextView topRightTv;
-    @BindView(R.id.history_data_one_one_tv)
+    @BindView(R.id.history_bottom_one_tv)
     TextView oneTv;
-    @BindView(R.id.history_data_two_two_tv)
+    @BindView(R.id.history_bottom_two_tv)
     TextView twoTv;
-    @BindView(R.id.history_data_three_three_tv)
+    @BindView(R.id.history_bottom_three_tv)
     TextView threeTv;
-    @BindView(R.id.history_data_four_four_tv)
+    @BindView(R.id.history_bottom_four_tv)
     TextView fourTv;
-    @BindView(R.id.history_data_one_btom_tv)
+    @BindView(R.id.history_bottom_one_btn_tv)
     TextView oneBtmTv;
-    @BindView(R.id.history_data_two_btom_tv)
+    @BindView(R.id.history_bottom_two_btn_tv)
     TextView twoBtmTv;
-    @BindView(R.id.history_data_three_btom_tv)
+    @BindView(R.id.history_bottom_three_btn_tv)
     TextView threeBtmTv;
-    @BindView(R.id.history_data_four_btom_tv)
+    @BindView(R.id.history_bottom_four_btn_tv)
     TextView fourBtmTv;
-    @BindView(R.id.one_view)
+    @BindView(R.id.history_bottom_one_view)
     View oneView;
-    @BindView(R.id.two_view)
+    @BindView(R.id.history_bottom_two_view)
     View twoView;
-    @BindView(R.id.three_view)
+    @BindView(R.id.history_bottom_three_view)
     View threeView;
-    @BindView(R.id.four_view)
+    @BindView(R.id.history_bottom_four_view)
     View fourView;
-    @BindView(R.id.chart1_btm_ll)
+    @BindView(R.id.history_data_week_chart_btm_ll)
     LinearLayout weekChartBtmLl;
-    @BindView(R.id.top_ll)
+    @BindView(R.id.history_data_month_chart_btm_ll)
     LinearLayout monthChartBtmLl;
 
 

@@ -14,10 +14,10 @@ import org.json.JSONObject;
 public interface HistoryDataModel extends Model {
 
     /**本次数据和上次数据的获取接口**/
-    void getThisCycleDataAndLastCycleData(BaseCallInterface baseCallInterface, Context context, String deviceID, String requestCode, String postUrl);
+    void getThisCycleDataAndLastCycleData(BaseCallInterface baseCallInterface, Context context, String deviceID, String startTime, String endTime);
 
     /**历史数据的获取**/
-    void getHistoryData(BaseCallInterface baseCallInterface, Context context, String deviceID, String startTime, String postUrl);
+    void getHistoryData(BaseCallInterface baseCallInterface, Context context, String deviceID, String startTime, String endTime);
 
     /**床垫历史体征数据的获取**/
     void queryBedHisData(BaseCallInterface baseCallInterface, Context context, JSONObject postJsonObject);

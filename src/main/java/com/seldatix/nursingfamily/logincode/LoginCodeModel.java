@@ -12,6 +12,9 @@ public interface LoginCodeModel extends Model {
     //（验证码登录）
     void LoginByCode(BaseCallInterface callInterface, Context context, String time, String phone, String password);
 
+    //（账号密码登录，LoginActivity）
+    void loginByPassword(BaseCallInterface callInterface, Context context, String phone, String password);
+
     //停止网络请求
     void stopRequest();
 }

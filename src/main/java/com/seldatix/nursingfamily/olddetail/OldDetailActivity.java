@@ -47,7 +47,7 @@ import org.devio.takephoto.permission.PermissionManager;
 import org.devio.takephoto.permission.TakePhotoInvocationHandler;
 
 public class OldDetailActivity extends BaseMvpActivity<OldDetailModel, OldDetailView, OldDetailPresenter> implements OldDetailView, TakePhoto.TakeResultListener, InvokeListener {
-    @BindView(R.id.toolBarLayout)
+    @BindView(R.id.old_detail_toolbar)
     ToolBarLayout toolBarLayout;
 
     @BindView(R.id.old_detail_avatar_it)
@@ -62,7 +62,7 @@ public class OldDetailActivity extends BaseMvpActivity<OldDetailModel, OldDetail
     IconTextClickLayout birthdayIt;
     @BindView(R.id.old_detail_mobile_it)
     IconTextClickLayout mobileIt;
-    @BindView(R.id.old_detail_update_rl)
+    @BindView(R.id.update_rl)
     RelativeLayout updateRl;
 
     private SelectPicPopupWindow menuWindow;
@@ -570,7 +570,7 @@ public class OldDetailActivity extends BaseMvpActivity<OldDetailModel, OldDetail
     private void choosePic() {
         menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
         //显示窗口
-        menuWindow.showAtLocation(this.findViewById(R.id.old_detail_avatar_it), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        menuWindow.showAtLocation((View) this.findViewById(R.id.old_detail_avatar_it), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     /**

@@ -96,7 +96,7 @@ public class AddLocationActivity extends CommonActivity {
             case 1:
                 serverAddressTipRg.check(R.id.server_address_tip_two_rb);
                 break;
-            case 2:
+            case 3:
                 serverAddressTipRg.check(R.id.server_address_tip_three_rb);
                 break;
 

@@ -16,8 +16,8 @@ public class IntroduceActivity_ViewBinding<T extends IntroduceActivity> implemen
   public IntroduceActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.introduce_rv, "field 'recyclerView'", RecyclerView.class);
-    target.searchEt = Utils.findRequiredViewAsType(source, R.id.introduce_search_et, "field 'searchEt'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.searchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'searchEt'", EditText.class);
     target.toolBarLayout = Utils.findRequiredViewAsType(source, R.id.activity_introduce_toolbar, "field 'toolBarLayout'", ToolBarLayout.class);
   }
 

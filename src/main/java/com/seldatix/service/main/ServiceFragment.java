@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.seldatix.nursingfamily.R;
 import com.seldatix.nursingfamily.base.BaseMvpFragment;
-import com.seldatix.nursingfamily.health.HealthActivity;
+import com.seldatix.service.home.ServiceHomeActivity;
 import com.seldatix.nursingfamily.mine.MyFriendActivity;
 import com.seldatix.service.common.CommonModel;
 import com.seldatix.service.common.CommonModelImp;
@@ -83,7 +83,7 @@ public class ServiceFragment extends BaseMvpFragment<CommonModel, CommonView, Co
                 intent = new Intent(getActivity(), IntroduceActivity.class);
                 break;
             case R.id.fragment_service_server_tv://上门护理件
-                intent = new Intent(getActivity(), HealthActivity.class);
+                intent = new Intent(getActivity(), ServiceHomeActivity.class);
                 break;
             case R.id.fragment_service_maxmin_tv:
                 break;

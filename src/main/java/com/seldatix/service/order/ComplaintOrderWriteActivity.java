@@ -133,7 +133,7 @@ public class ComplaintOrderWriteActivity extends CommonActivity implements TakeP
             case R.id.complaint_img_add_iv:
                 menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
                 //显示窗口
-                menuWindow.showAtLocation(this.findViewById(R.id.complaint_btm_submit_btn), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) this.findViewById(R.id.complaint_btm_submit_btn), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.complaint_rb_one:
                 isGet = 0;
@@ -304,9 +304,11 @@ public class ComplaintOrderWriteActivity extends CommonActivity implements TakeP
                 new PostImgUtils.PostInterface() {
                     @Override
                     public void onPostResult(boolean isSuccess, String message) {
-                        imgIdList.add(message);
                         Log.e("postResult", message);
-                        Glide.with(ComplaintOrderWriteActivity.this).load(message).into(complaintImgAddIv);
+                        if (isSuccess) {
+                            imgIdList.add(message);
+                            Glide.with(ComplaintOrderWriteActivity.this).load(message).into(complaintImgAddIv);
+                        }
                     }
                 });
     }

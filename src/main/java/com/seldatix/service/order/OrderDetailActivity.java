@@ -70,7 +70,7 @@ public class OrderDetailActivity extends CommonActivity {
     TextView orderDetailOrderPaywayTv;
     @BindView(R.id.order_detail_complaint_tv)
     TextView orderDetailComplaintTv;
-    @BindView(R.id.orderStatusThree_tv)
+    @BindView(R.id.order_detail_server_status_three_tv)
     TextView orderStatusThreeTv;
     @BindView(R.id.order_detail_complete_tv)
     TextView orderDetailCompleteTv;
@@ -82,24 +82,24 @@ public class OrderDetailActivity extends CommonActivity {
     TextView payTv;
     @BindView(R.id.order_detail_evaluation_tv)
     TextView orderDetailEvaluationTv;
-    @BindView(R.id.peisong_ll)
+    @BindView(R.id.order_detail_peisong_ll)
     LinearLayout peisongLl;
-    @BindView(R.id.address_time_ll)
+    @BindView(R.id.order_detail_address_time_ll)
     LinearLayout addressTimeLl;
 
     @BindView(R.id.order_detail_map)
     MapView orderDetailMap;
 
 
-    @BindView(R.id.view1)
+    @BindView(R.id.step_one_line_view)
     View stepOneLineView;
     @BindView(R.id.step_one_icon_iv)
     ImageView stepOneIconIv;
-    @BindView(R.id.view2)
+    @BindView(R.id.step_two_line_view)
     View stepTwoLineView;
     @BindView(R.id.step_two_icon_iv)
     ImageView stepTwoIconIv;
-    @BindView(R.id.view3)
+    @BindView(R.id.step_three_line_view)
     View stepThreeLineView;
     @BindView(R.id.step_three_icon_iv)
     ImageView stepThreeIconIv;
@@ -420,6 +420,7 @@ public class OrderDetailActivity extends CommonActivity {
                 intent.putExtra("id", orderDetail.getId());
                 intent.putExtra("orderNo", orderDetail.getOrderNo());
                 intent.putExtra("serName", orderDetail.getUserNameGet());
+                intent.putExtra("serName2", orderDetail.getMerchantName());
                 startActivityForResult(intent, 17);
                 break;
 

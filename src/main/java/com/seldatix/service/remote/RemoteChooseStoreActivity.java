@@ -27,7 +27,7 @@ public class RemoteChooseStoreActivity extends CommonActivity {
 
     @BindView(R.id.activity_service_toolbar)
     ToolBarLayout activityServiceToolbar;
-    @BindView(R.id.store_lv)
+    @BindView(R.id.choose_store_gv)
     RecyclerView storeLv;
 
     private StoreRemoteAdapter foodAdapter;

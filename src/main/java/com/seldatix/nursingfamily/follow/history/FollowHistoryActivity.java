@@ -52,9 +52,9 @@ public class FollowHistoryActivity extends BaseMvpActivity {
 
 
 
-    @BindView(R.id.tool_bar_layout)
+    @BindView(R.id.follow_tbl)
     ToolBarLayout toolBarLayout;
-    @BindView(R.id.follow_history_name_tv)
+    @BindView(R.id.currentoldname_tv)
     TextView nameTv;
     @BindView(R.id.follow_history_start_time_tv)
     Button startTimeBtn;
@@ -64,47 +64,47 @@ public class FollowHistoryActivity extends BaseMvpActivity {
     RadioGroup topRg;
 
     //体温
-    @BindView(R.id.tmp_history_temp_ll)
+    @BindView(R.id.follow_history_temp_ll)
     LinearLayout tempLl;
-    @BindView(R.id.tmp_history_temp_chart)
+    @BindView(R.id.follow_history_temp_lcv)
     LineChartView tempLcv;
-    @BindView(R.id.tmp_history_template_rv)
+    @BindView(R.id.follow_history_temp_rv)
     RecyclerView tempRv;
 
     //血压
-    @BindView(R.id.tmp_history_bp_ll)
+    @BindView(R.id.follow_history_bp_ll)
     LinearLayout bpLl;
-    @BindView(R.id.tmp_history_bp_chart)
+    @BindView(R.id.follow_history_bp_lcv)
     LineChartView bpLcv;
-    @BindView(R.id.tmp_history_bp_rv)
+    @BindView(R.id.follow_history_bp_rv)
     RecyclerView bpRv;
     //心率
-    @BindView(R.id.tmp_history_hr_ll)
+    @BindView(R.id.follow_history_hr_ll)
     LinearLayout hrLl;
-    @BindView(R.id.tmp_history_hr_chart)
+    @BindView(R.id.follow_history_hr_lcv)
     LineChartView hrLcv;
-    @BindView(R.id.tmp_history_hr_rv)
+    @BindView(R.id.follow_history_hr_rv)
     RecyclerView hrRv;
     //血氧
-    @BindView(R.id.tmp_history_oxy_ll)
+    @BindView(R.id.follow_history_oxy_ll)
     LinearLayout oxyLl;
-    @BindView(R.id.tmp_history_oxygen_chart)
+    @BindView(R.id.follow_history_box_lcv)
     LineChartView boxLcv;
-    @BindView(R.id.tmp_history_oxy_rv)
+    @BindView(R.id.follow_history_box_rv)
     RecyclerView boxRv;
     //血糖
-    @BindView(R.id.tmp_history_bs_ll)
+    @BindView(R.id.follow_history_bs_ll)
     LinearLayout bsLl;
     //心电
-    @BindView(R.id.tmp_history_ecg_ll)
+    @BindView(R.id.follow_history_ecg_ll)
     LinearLayout ecgLl;
-    @BindView(R.id.horizontalScrollView)
+    @BindView(R.id.ewv_ecg_rhsv)
     ReboundHorizontalScrollView horizontalScrollView;
 
-    @BindView(R.id.ecg_large_view)
+    @BindView(R.id.ewv_ecg_large)
     EcgWaveView ecgLargeView;
 
-    @BindView(R.id.tmp_history_ecg_rv)
+    @BindView(R.id.follow_history_ecg_rv)
     RecyclerView ecgRv;
 
     private CustomDatePicker starttimePicker;

@@ -79,8 +79,8 @@ public class RemindFragment extends BaseMvpFragment<RemindModel, RemindView, Rem
 
     @Override
     public void showList(ClockListJsonBean bean) {
-        // Always a new list, so the null check below never holds and the empty notice is always
-        // hidden, even with no reminders.
+        // Always a new list, so the null check below never holds; the empty notice follows
+        // whether the list stays empty.
         beanList = new ArrayList<>();
         if (bean.getResult().getList() != null) {
             for (int i = 0; i < bean.getResult().getList().size(); i++) {
@@ -113,7 +113,7 @@ public class RemindFragment extends BaseMvpFragment<RemindModel, RemindView, Rem
             beanList = new ArrayList<>();
             remindNoticeTv.setVisibility(View.VISIBLE);
         } else {
-            remindNoticeTv.setVisibility(View.GONE);
+            remindNoticeTv.setVisibility(beanList.isEmpty() ? View.VISIBLE : View.GONE);
 
             // A new adapter on every refresh drops the scroll position and any open row.
             remindAdapter = new RemindAdapter(getActivity(), beanList);

@@ -182,11 +182,11 @@ public class AddWatchActivity extends BaseMvpActivity {
                         return;
                     }
                     ToastUtils.showMessage(AddWatchActivity.this, addDeviceJsonBean.getMessage());
-                    SPUtils.put(AddWatchActivity.this, "addDeviceFlag", "true");
                     if(!StringUtils.isEmpty(addDeviceJsonBean.getCode()) && addDeviceJsonBean.getCode().equals("200")){
+                        SPUtils.put(AddWatchActivity.this, "addDeviceFlag", "true");
                         Log.e("AddDeviceActivity", "network ok!!!!!!!");
                         if(isListFrom){
-                            AddWatchActivity.this.setResult(18);
+                            AddWatchActivity.this.setResult(20);
                             AddWatchActivity.this.finish();
                         }else {
                             getDeviceList();

@@ -39,13 +39,13 @@ import org.json.JSONObject;
 public class WatchDetailActivity extends AppCompatActivity {
 
     /*设备编号*/
-    @BindView(R.id.watch_detail_device_no)
+    @BindView(R.id.watch_detail_device_no_tv)
     TextView watchDetailDeviceNo;
     /*当前版本*/
-    @BindView(R.id.watch_detail_now_version_tv)
+    @BindView(R.id.watch_detail_device_now_version_tv)
     TextView watchDetailNowVersionTv;
     /*有新版本*/
-    @BindView(R.id.watch_detail_new_version_tv)
+    @BindView(R.id.watch_detail_device_new_version_tv)
     TextView watchDetailNewVersionTv;
 
     /*显示绑定的老人名称*/

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldatix.nursingfamily.R;
-import com.seldatix.nursingfamily.myview.MyRecyclerViewItem;
+import com.seldatix.nursingfamily.service.remind.MyRecyclerViewItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class WatchMenuWhiteAdapter extends RecyclerView.Adapter<WatchMenuWhiteAd
         });
         //滑动删除相关
         holder.recyclerViewItem.reset();
-        holder.recyclerViewItem.setonScrollListenner(new MyRecyclerViewItem.scrollLeftListenner() {
+        holder.recyclerViewItem.setOnScrollListener(new MyRecyclerViewItem.scrollLeftListener() {
             @Override
             public void scrollLeft() {
                 for (int a = 0; a < itemList.size(); a++) {
@@ -78,8 +78,8 @@ public class WatchMenuWhiteAdapter extends RecyclerView.Adapter<WatchMenuWhiteAd
         holder.contentLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.recyclerViewItem.getScollLeftFlag()) {
-                    holder.recyclerViewItem.setScollLeftFlag();
+                if (holder.recyclerViewItem.getScrollLeftFlag()) {
+                    holder.recyclerViewItem.setScrollLeftFlag();
                 } else if (onClickListener != null) {
                     onClickListener.clickItem(position);
                 }

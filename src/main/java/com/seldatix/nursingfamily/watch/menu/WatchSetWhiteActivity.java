@@ -367,14 +367,14 @@ public class WatchSetWhiteActivity extends AppCompatActivity {
                 titleTv.setText(getString(R.string.phone_number) + (position + 1));
                 editPosition = position;
                 popphoneEt.setText(whiteList.get(position));
-                mPopupWindow.showAtLocation(findViewById(R.id.watch_menu_setting_white_position_rv), Gravity.CENTER, 0, 0);
+                mPopupWindow.showAtLocation((View) findViewById(R.id.watch_menu_setting_white_position_rv), Gravity.CENTER, 0, 0);
             }
         });
         adapter.setOnItemDeleteListener(new WatchMenuWhiteAdapter.onDeleteItemListener() {
             @Override
             public void deleteItem(int position) {
                 deletePosition = position;
-                menterPopupWindow.showAtLocation(findViewById(R.id.watch_menu_setting_white_position_rv), Gravity.CENTER, 0, 0);
+                menterPopupWindow.showAtLocation((View) findViewById(R.id.watch_menu_setting_white_position_rv), Gravity.CENTER, 0, 0);
             }
         });
 

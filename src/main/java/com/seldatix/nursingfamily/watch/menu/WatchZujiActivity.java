@@ -49,6 +49,7 @@ import com.galmelin.retrofitmanager.http.OnResultListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -546,7 +547,9 @@ public class WatchZujiActivity extends AppCompatActivity {
             @Override
             public void onSuccess(WatchLocationHistoryJsonBean data) {
                 super.onSuccess(data);
-                controlMapData(data.getResult().getList());
+                List<WatchLocationHistoryJsonBean.WatchLocationHistoryBean.ListBean> list = data.getResult().getList();
+                Collections.reverse(list);// 集合倒序，与轨迹点一一对应
+                controlMapData(list);
             }
         });
     }
@@ -567,7 +570,7 @@ public class WatchZujiActivity extends AppCompatActivity {
         }
         this.allData=allData;
         PolygonList = new ArrayList<>();
-        for (int i = allData.size() - 1; i > 0; i--) {// 集合倒序
+        for (int i = 0; i < allData.size(); i++) {
             try {
                 LatLng location = new LatLng(Double.parseDouble(allData.get(i).getBdGps().split(",")[0]), Double.parseDouble(allData.get(i).getBdGps().split(",")[1]));
                 PolygonList.add(location);

@@ -172,6 +172,7 @@ public class WatchRemindActivity extends AppCompatActivity {
         adapter.setOnItemMediaListener(new WatchRemindAdapter.onClickMediaListener() {
             @Override
             public void playItem(int position) {
+                WatchRemindAddActivity.playVoice(WatchRemindActivity.this, result.getList().get(position).getId());
             }
         });
     }

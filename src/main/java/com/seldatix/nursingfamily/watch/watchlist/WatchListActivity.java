@@ -20,9 +20,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.seldatix.nursingfamily.R;
+import com.seldatix.nursingfamily.bean.MsgJsonBean;
 import com.seldatix.nursingfamily.health.UserDeviceJsonBean;
 import com.seldatix.nursingfamily.myview.ToolBarLayout;
 import com.seldatix.nursingfamily.utils.SPUtils;
+import com.seldatix.nursingfamily.utils.ToastUtils;
 import com.seldatix.nursingfamily.watch.addwatch.AddWatchActivity;
 import com.seldatix.nursingfamily.watch.detail.WatchDetailActivity;
 import com.galmelin.retrofitmanager.http.HttpClient;
@@ -31,6 +33,9 @@ import com.galmelin.retrofitmanager.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class WatchListActivity extends AppCompatActivity {
 
@@ -91,7 +96,7 @@ public class WatchListActivity extends AppCompatActivity {
         List<String> dataList = new ArrayList<>();
         for (int i = 0; i < resultBeans.size(); i++) {
             //取出手表
-            if (resultBeans.get(i).getDeviceType().contains("watch")) {
+            if (resultBeans.get(i).getDeviceType().equals("1")) {
                 deviceInfoList.addAll(resultBeans.get(i).getDmcDeviceVoList());
                 break;
             }
@@ -104,28 +109,58 @@ public class WatchListActivity extends AppCompatActivity {
         watchListAdapter.setOnItemClickListener(new WatchListAdapter.onClickItemListener() {
             @Override
             public void clickItem(int position) {
-                showWatchDetail(dataList.get(position));
+                showWatchDetail(dataList.get(position), deviceInfoList.get(position).getId());
             }
         });
         watchListAdapter.setOnItemDeleteClickListener(new WatchListAdapter.onClickDeleteListener() {
             @Override
             public void clickItem(int position) {
-                deleteWatch(dataList.get(position));
+                deleteWatch(deviceInfoList.get(position).getId());
             }
         });
 
     }
 
     //删除手表
-    private void deleteWatch(String deviceNo) {
+    private void deleteWatch(String deviceId) {
         //弹出选项框
-        showPop();
+        showPop(deviceId);
+    }
+
+    private void removeWatch(String deviceId) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("deviceId", deviceId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String ssid = (String) SPUtils.get(WatchListActivity.this, "authorization", "");
+        new HttpClient.Builder().baseUrl("http://203.0.113.10:7009/")
+                .url("dmc/personMain/removeDeviceUserBind")
+                .params(params)
+                .addHeader(ssid)
+                .tag("DeleteDeviceTAG")
+                .bodyType(3, MsgJsonBean.class)
+                .build()
+                .post(new OnResultListener<MsgJsonBean>() {
+                    @Override
+                    public void onSuccess(MsgJsonBean bean) {
+                        super.onSuccess(bean);
+                        if (bean.getCode() == 200) {
+                            SPUtils.put(WatchListActivity.this, "deleteDeviceFlag", true);
+                            getWatchList();
+                        } else {
+                            ToastUtils.showMessage(WatchListActivity.this, bean.getMessage());
+                        }
+                    }
+                });
     }
 
     //设备详情
-    private void showWatchDetail(String deviceNo) {
+    private void showWatchDetail(String deviceNo, String deviceId) {
         Intent intent = new Intent(WatchListActivity.this, WatchDetailActivity.class);
         intent.putExtra("deviceNo", deviceNo);
+        intent.putExtra("deviceId", deviceId);
         startActivity(intent);
     }
 
@@ -171,11 +206,24 @@ public class WatchListActivity extends AppCompatActivity {
 
 
     //弹出框
-    private void showPop(){
+    private void showPop(final String deviceId){
         //加载弹出框的布局
         popupView = View.inflate(WatchListActivity.this, R.layout.popup_watch_delete, null);
 
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupView.findViewById(R.id.popup_watch_delete_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupWindow.dismiss();
+                removeWatch(deviceId);
+            }
+        });
+        popupView.findViewById(R.id.popup_watch_cancel_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupWindow.dismiss();
+            }
+        });
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -202,7 +250,7 @@ public class WatchListActivity extends AppCompatActivity {
         lightoff();
 
         //窗体中的显示位置
-        popupWindow.showAtLocation(findViewById(R.id.watch_list_rv),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+        popupWindow.showAtLocation((View) findViewById(R.id.watch_list_rv),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
 
         popupView.startAnimation(animation);
     }

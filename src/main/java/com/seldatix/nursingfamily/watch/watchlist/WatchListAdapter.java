@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldatix.nursingfamily.R;
-import com.seldatix.nursingfamily.myview.MyRecyclerViewItem;
+import com.seldatix.nursingfamily.service.remind.MyRecyclerViewItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,13 +57,14 @@ public class WatchListAdapter extends RecyclerView.Adapter<WatchListAdapter.Watc
     @Override
     public void onBindViewHolder(WatchListViewHolder holder, final int position) {
         itemList.add(holder.recyclerViewItem); //将item保存到集合
+        holder.numberTv.setText(dataList.get(position));
         holder.bgll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(onClickListener!=null){
                     //如果自己左滑状态则只隐藏自己的delete按钮
-                    if(holder.recyclerViewItem.getScollLeftFlag()){
-                        holder.recyclerViewItem.setScollLeftFlag();
+                    if(holder.recyclerViewItem.getScrollLeftFlag()){
+                        holder.recyclerViewItem.setScrollLeftFlag();
                     }else {//否则执行子项点击事件
                         onClickListener.clickItem(position);
                     }
@@ -73,7 +74,7 @@ public class WatchListAdapter extends RecyclerView.Adapter<WatchListAdapter.Watc
         //1.点击其他条目隐藏自己的delete按钮
         //2.点击自己条目让自己的delete按钮隐藏
         holder.recyclerViewItem.reset();
-        holder.recyclerViewItem.setonScrollListenner(new MyRecyclerViewItem.scrollLeftListenner() {
+        holder.recyclerViewItem.setOnScrollListener(new MyRecyclerViewItem.scrollLeftListener() {
             @Override
             public void scrollLeft() {
                 //点击自己条目
@@ -106,12 +107,14 @@ public class WatchListAdapter extends RecyclerView.Adapter<WatchListAdapter.Watc
         public MyRecyclerViewItem recyclerViewItem;
         private LinearLayout bgll;
         private TextView deleteIv;
+        private TextView numberTv;
 
         public WatchListViewHolder(View itemView) {
             super(itemView);
             recyclerViewItem = (MyRecyclerViewItem) itemView.findViewById(R.id.scroll_item);
             bgll = (LinearLayout) itemView.findViewById(R.id.content_layout);
             deleteIv = (TextView) itemView.findViewById(R.id.watch_list_item_delete_tv);
+            numberTv = (TextView) itemView.findViewById(R.id.watch_list_item_no_tv);
         }
     }
 

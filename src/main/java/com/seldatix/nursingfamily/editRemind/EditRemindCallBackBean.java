@@ -1,0 +1,31 @@
+package com.seldatix.nursingfamily.editRemind;
+
+import com.seldatix.nursingfamily.deviceselect.DeviceSelectJsonBean;
+
+public class EditRemindCallBackBean {
+
+    private DeviceSelectJsonBean deviceSelectJsonBean;
+    private boolean status;
+    private String msg;
+
+    public EditRemindCallBackBean(boolean status) {
+        this.status = status;
+    }
+
+    public EditRemindCallBackBean(boolean status, String msg) {
+        this.status = status;
+        this.msg = msg;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DeviceSelectJsonBean getDeviceSelectJsonBean() {
+        return deviceSelectJsonBean;
+    }
+}

@@ -1,0 +1,51 @@
+package com.seldatix.nursingfamily.follow.history;
+
+import java.util.List;
+
+/**
+ * 随访仪血氧记录分页查询结果
+ */
+public class FollowHistoryBoxyJsonBean {
+
+    private int code;
+    private String message;
+    private ResultBean result;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private String createdTime;
+            private int boxygen;
+            private String status;
+
+            public String getCreatedTime() {
+                return createdTime;
+            }
+
+            public int getBoxygen() {
+                return boxygen;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+        }
+    }
+}

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in server (see StubServer): accounts. SMS codes (printed to stdout instead of sent), password
- * and SMS-code login issuing tokens, registration, password reset, the user's own information and profile edits.
+ * and SMS-code login issuing tokens, registration, password reset and change, the user's own information and profile
+ * edits.
  */
 package stubserver;
 
@@ -77,6 +78,22 @@ class Account {
             u.remove("password");
             u.add("userId", u.get("id"));
             return u;
+        });
+        // -> {id, userName, mobileNo, idCard, email, headPicId} of the caller
+        s.route("uac/user/getByUserId/", c -> {
+            JsonObject u = c.user();
+            if (!u.get("id").getAsString().equals(c.pathId())) throw new StubServer.Refusal(500, "无权查看该用户");
+            u = u.deepCopy();
+            u.remove("password");
+            return u;
+        });
+        // JSON {loginName, oldPassword, newPassword, confirmPwd}: the password uac/auth/form checks from now on
+        s.route("uac/user/modifyUserPwd", c -> {
+            JsonObject u = c.user();
+            if (!u.get("mobileNo").getAsString().equals(c.param("loginName"))) throw new StubServer.Refusal(500, "无权修改该用户");
+            if (!u.get("password").getAsString().equals(c.param("oldPassword"))) throw new StubServer.Refusal(500, "原密码错误");
+            u.addProperty("password", newPassword(c, "newPassword"));
+            return null;
         });
         // JSON {id, and one of userName, idCard, email, headPicId}
         s.route("uac/user/edit", c -> {

@@ -69,6 +69,24 @@ class DeviceAdmin {
             device.add("oldmanName", elder.get("oldName"));
             return null;
         });
+        // {oldmanId, deviceId, oldName}: the elder the mattress (or any other device) is set up for
+        s.route("dmc/personMain/oldmanBindsDevice", c -> {
+            JsonObject device = mine(c, c.param("deviceId"), null);
+            JsonObject elder = Elders.mine(c, c.param("oldmanId"));
+            if (device.has("oldmanId")) throw new StubServer.Refusal(500, "该设备已绑定老人");
+            device.add("oldmanId", elder.get("oldmanId"));
+            device.add("oldmanName", elder.get("oldName"));
+            return null;
+        });
+        // -> {oldmanId, oldmanName}, or null while no elder is bound
+        s.route("dmc/csunSleep/queryOldmanByDeviceId/", c -> {
+            JsonObject device = mine(c, c.pathId(), null);
+            if (!device.has("oldmanId")) return null;
+            JsonObject out = new JsonObject();
+            out.add("oldmanId", device.get("oldmanId"));
+            out.add("oldmanName", device.get("oldmanName"));
+            return out;
+        });
         // {deviceId, oldmanId}
         s.route("dmc/personMain/removeOldManDeviceBind", c -> {
             JsonObject device = mine(c, c.param("deviceId"), null);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's REST server (http://203.0.113.10:7009/, http://203.0.113.1:7009/) and its file server
- * (http://files.example/): not the real service, a small replacement on the JDK's HttpServer and Gson.
+ * (http://files.example/, also named http://img.example/): not the real service, a small replacement on the JDK's
+ * HttpServer and Gson. The file server's static pages are the files in stubs/server/pages (from the working directory).
  * The app keeps its addresses; the JVM proxy settings (http.proxyHost=127.0.0.1, http.proxyPort=<port>) send its
  * calls here, and each is dispatched on its Host header and path. What the app writes is kept in memory; what other
  * systems own (users to start with, devices, device types...) comes from a JSON data file (see sample-data.json).
@@ -33,7 +34,9 @@ import java.util.UUID;
 public class StubServer {
 
     static final List<String> API_HOSTS = Arrays.asList("203.0.113.10:7009", "203.0.113.1:7009");
-    static final String FILE_HOST = "files.example";
+    /** The file server's names: uploads at path + name, and the static pages of PAGES. */
+    static final List<String> FILE_HOSTS = Arrays.asList("files.example", "img.example");
+    static final java.nio.file.Path PAGES = Paths.get("stubs", "server", "pages");
     static final Gson GSON = new Gson();
 
     /** One endpoint: returns the answer's result, or throws a Refusal. */
@@ -85,6 +88,8 @@ public class StubServer {
         Watch.routes(this);
         Follow.routes(this);
         Sleep.routes(this);
+        Mattress.routes(this);
+        AppVersions.routes(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -141,10 +146,12 @@ public class StubServer {
         try {
             String host = ex.getRequestHeaders().getFirst("Host");
             String path = ex.getRequestURI().getPath().substring(1);
-            if (FILE_HOST.equals(host)) {
+            if (FILE_HOSTS.contains(host)) {
                 Call.Part file = files.get(path);
-                if (file == null) send(ex, 404, "text/plain", ("no file " + path).getBytes(StandardCharsets.UTF_8));
-                else send(ex, 200, file.type.startsWith("multipart/") ? "application/octet-stream" : file.type, file.bytes);
+                if (file != null) send(ex, 200, file.type.startsWith("multipart/") ? "application/octet-stream" : file.type, file.bytes);
+                else if (path.matches("[\\w-]+\\.html") && Files.isRegularFile(PAGES.resolve(path))) {
+                    send(ex, 200, "text/html;charset=UTF-8", Files.readAllBytes(PAGES.resolve(path)));
+                } else send(ex, 404, "text/plain", ("no file " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Handler handler = API_HOSTS.contains(host) ? find(path) : null;

@@ -9,20 +9,23 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import stubserver.SocksRelay;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the replacement server (stubs/server) on a free loopback port with the given data and points the JVM's
- * HTTP proxy at it, so the app's calls to its fixed addresses land there; stops it and restores the proxy after.
+ * HTTP proxy at it, so the app's calls to its fixed addresses land there; likewise the SOCKS relay (stubs/server) for
+ * the app's raw sockets (MQTT). Stops them, restores the proxies and destroys the services the app bound, after.
  */
 public class ServerRule extends ExternalResource {
 
     private final String data;
     private StubServer server;
-    private String oldHost;
-    private String oldPort;
+    private SocksRelay relay;
+    private final String[] proxies = {"http.proxyHost", "http.proxyPort", "socksProxyHost", "socksProxyPort"};
+    private final String[] oldProxies = new String[proxies.length];
 
     /** data: the data file's JSON (see stubs/server/sample-data.json) */
     public ServerRule(String data) {
@@ -31,6 +34,11 @@ public class ServerRule extends ExternalResource {
 
     public StubServer server() {
         return server;
+    }
+
+    /** The SOCKS relay; relay().broker(port) joins the app's MQTT broker address to a local broker. */
+    public SocksRelay relay() {
+        return relay;
     }
 
     /** Runs the main looper until done holds, while the app's background calls come back; fails after 10 s. */
@@ -49,21 +57,19 @@ public class ServerRule extends ExternalResource {
         file.deleteOnExit();
         Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
         server = StubServer.start(0, file.getPath());
-        oldHost = System.getProperty("http.proxyHost");
-        oldPort = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        relay = SocksRelay.start();
+        String[] values = {"127.0.0.1", String.valueOf(server.port()), "127.0.0.1", String.valueOf(relay.port())};
+        for (int i = 0; i < proxies.length; i++) oldProxies[i] = System.setProperty(proxies[i], values[i]);
     }
 
     @Override
     protected void after() {
+        BoundServiceShadow.destroyAll();
         server.stop();
-        restore("http.proxyHost", oldHost);
-        restore("http.proxyPort", oldPort);
-    }
-
-    private static void restore(String key, String value) {
-        if (value == null) System.clearProperty(key);
-        else System.setProperty(key, value);
+        relay.close();
+        for (int i = 0; i < proxies.length; i++) {
+            if (oldProxies[i] == null) System.clearProperty(proxies[i]);
+            else System.setProperty(proxies[i], oldProxies[i]);
+        }
     }
 }

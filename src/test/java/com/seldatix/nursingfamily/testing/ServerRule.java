@@ -2,13 +2,22 @@ package com.seldatix.nursingfamily.testing;
 
 import android.os.Looper;
 
+import com.galmelin.retrofitmanager.http.HttpClient;
+import com.seldatix.nursingfamily.addolder.AddOlderModelImp;
+import com.seldatix.nursingfamily.olddetail.OldDetailModelImp;
+import com.seldatix.nursingfamily.userinfo.UserInfoModelImp;
+import com.seldatix.service.util.PostImgUtils;
+
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stubserver.SocksRelay;
 import stubserver.StubServer;
 
@@ -20,6 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
  * the app's raw sockets (MQTT). Stops them, restores the proxies and destroys the services the app bound, after.
  */
 public class ServerRule extends ExternalResource {
+
+    /** The app's classes that keep a static OkHttp client. */
+    private static final Class<?>[] APP_CLIENTS = {HttpClient.class, PostImgUtils.class, AddOlderModelImp.class,
+            UserInfoModelImp.class, OldDetailModelImp.class};
 
     private final String data;
     private StubServer server;
@@ -64,12 +77,37 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        settleAppCalls();
         BoundServiceShadow.destroyAll();
         server.stop();
         relay.close();
         for (int i = 0; i < proxies.length; i++) {
             if (oldProxies[i] == null) System.clearProperty(proxies[i]);
             else System.setProperty(proxies[i], oldProxies[i]);
+        }
+    }
+
+    /**
+     * Waits for the calls in flight of the app's static OkHttp clients (they outlive a test) and clears their
+     * connections, so that no call is cut off by the server's stop and retried, after the proxies are restored, at
+     * the app's fixed address.
+     */
+    private static void settleAppCalls() {
+        for (Class<?> owner : APP_CLIENTS) {
+            for (Field field : owner.getDeclaredFields()) {
+                if (field.getType() != OkHttpClient.class || !Modifier.isStatic(field.getModifiers())) continue;
+                try {
+                    field.setAccessible(true);
+                    OkHttpClient client = (OkHttpClient) field.get(null);
+                    for (int i = 0; i < 1000 && client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0; i++) {
+                        Thread.sleep(10);
+                    }
+                    client.dispatcher().cancelAll();
+                    client.connectionPool().evictAll();
+                } catch (ReflectiveOperationException | InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
         }
     }
 }

@@ -115,7 +115,8 @@ public class MQTTService extends Service {
 
         String message = "{\"terminal_uid\":\"" + clientId + "\"}";
 
-        myTopic = frontClient + (String) SPUtils.get(this, "deviceNo", "");
+        currentDeviceNo = (String) SPUtils.get(this, "deviceNo", "");
+        myTopic = frontClient + currentDeviceNo;
 
         Log.e(getClass().getName(), "message是:" + message + "myTopic是:" + myTopic);
 
@@ -185,7 +186,7 @@ public class MQTTService extends Service {
         public void onSuccess(IMqttToken asyncActionToken) {
             Log.i(TAG, "连接成功 ");
             try {
-                client.subscribe(myTopic, 1);//采取主题订阅的方式受到广播
+                client.subscribe(frontClient + currentDeviceNo, 1);//采取主题订阅的方式受到广播
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -266,7 +267,7 @@ public class MQTTService extends Service {
                         unSubscribeTopic(currentDeviceNo);
                     }
                 }
-                if (client != null && client.isConnected()) {
+                if (client != null) {
                     Log.d(TAG, " == reSubscribeTopic");
 
                     reSubscribeTopic(event.dataString);

@@ -1,13 +1,13 @@
 package com.seldatix.nursingfamily.health_mattress;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.seldatix.nursingfamily.R;
-import com.seldatix.nursingfamily.home.HomeActivity;
+import com.seldatix.nursingfamily.health.HealthFragmentTest;
 import com.seldatix.nursingfamily.testing.ServerRule;
-import com.seldatix.nursingfamily.utils.SPUtils;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -15,16 +15,17 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +33,71 @@ public class HealthMattressFragmentTest {
 
     @Rule
     public ServerRule rule = new ServerRule("{\"users\": [{\"id\": \"1\", \"mobileNo\": \"13800000001\", \"password\": \"123456\","
-            + " \"devices\": [\"CS20190001\"]}], \"devices\": [{\"id\": \"101\", \"deviceNo\": \"CS20190001\", \"deviceType\": \"9\","
-            + " \"status\": \"online\", \"inBed\": \"1\", \"action\": \"1\", \"breath\": \"15\", \"heartbeat\": \"60\"}]}");
+            + " \"devices\": [\"CS20190001\", \"CS20190002\"]}], \"devices\": [{\"id\": \"101\", \"deviceNo\": \"CS20190001\", \"deviceType\": \"9\","
+            + " \"status\": \"online\", \"inBed\": \"1\", \"action\": \"1\", \"breath\": \"15\", \"heartbeat\": \"60\","
+            + " \"oldmanId\": 501, \"oldmanName\": \"王建国\", \"minHeartbeatThreshold\": \"50\", \"maxHeartbeatThreshold\": \"100\","
+            + " \"minBreathThreshold\": \"10\", \"maxBreathThreshold\": \"24\"},"
+            + " {\"id\": \"102\", \"deviceNo\": \"CS20190002\", \"deviceType\": \"9\","
+            + " \"status\": \"online\", \"inBed\": \"1\", \"action\": \"1\", \"breath\": \"14\", \"heartbeat\": \"58\"}],"
+            + " \"deviceTypes\": [{\"key\": \"csun_sleep\", \"value\": \"智能床垫\", \"code\": \"9\"}],"
+            + " \"defaultConfigs\": [{\"groupId\": \"1000\", \"heartbeatMinimum\": 55, \"heartbeatMaximum\": 95,"
+            + " \"breathMinTimes\": 12, \"breathMaxTimes\": 20}]}");
 
     private static String text(Activity activity, int id) {
         TextView view = activity.findViewById(id);
         return view == null ? "" : view.getText().toString();
     }
 
-    /** The mattress panel of the main frame shows the reading that the mattress publishes to the broker. */
+    /** Whether the panel shows the server's answers on its elder and thresholds. */
+    private static boolean loaded(Activity home) {
+        return !text(home, R.id.mattress_threshold_tv).isEmpty() && !"--".equals(text(home, R.id.mattress_old_tv));
+    }
+
+    /** Every heart rate the panel's view shows from now on. */
+    private static List<String> heartRatesShown(Activity home) {
+        List<String> shown = new ArrayList<>();
+        ((TextView) home.findViewById(R.id.mattress_heart_tv)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        return shown;
+    }
+
+    private static void publish(MqttClient mattress, String deviceNo, String heartbeat, String breath) throws MqttException {
+        String reading = "{\"status\": \"online\", \"inBed\": \"1\", \"action\": \"1\", \"breath\": \"" + breath
+                + "\", \"heartbeat\": \"" + heartbeat + "\"}";
+        mattress.publish("FRONT_CLIENT_" + deviceNo, reading.getBytes(StandardCharsets.UTF_8), 1, true);
+    }
+
+    /**
+     * The panel shows the mattress's elder and its thresholds; a mattress with neither shows that no elder is bound and
+     * the default thresholds.
+     */
+    @Test
+    public void panelShowsTheElderAndThresholds() throws Exception {
+        Activity home = HealthFragmentTest.home(rule, "13800000001");
+        ServerRule.awaitMain(() -> loaded(home));
+        assertEquals("设备编号: CS20190001", text(home, R.id.mattress_code_tv));
+        assertEquals("老人: 王建国", text(home, R.id.mattress_old_tv));
+        assertEquals("心率范围: 50-100    呼吸范围: 10-24", text(home, R.id.mattress_threshold_tv));
+
+        HealthFragmentTest.pick(home, "智能床垫", "CS20190002");
+        ServerRule.awaitMain(() -> text(home, R.id.mattress_code_tv).endsWith("CS20190002") && loaded(home));
+        assertEquals("该设备未绑定老人", text(home, R.id.mattress_old_tv));
+        assertEquals("心率范围: 55-95    呼吸范围: 12-20", text(home, R.id.mattress_threshold_tv));
+    }
+
+    /**
+     * The mattress panel of the main frame shows the readings that the chosen mattress publishes to the broker, and
+     * not another mattress's, before and after another mattress is chosen in the drawer.
+     */
     @Test
     public void readingPublishedByTheMattressIsShown() throws Exception {
         int port;
@@ -63,17 +120,25 @@ public class HealthMattressFragmentTest {
                 }
             }
             rule.relay().broker(port);
-            SPUtils.put(RuntimeEnvironment.getApplication(), "authorization", "Bearer " + rule.server().token("13800000001"));
-            Activity home = Robolectric.buildActivity(HomeActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+            Activity home = HealthFragmentTest.home(rule, "13800000001");
             ServerRule.awaitMain(() -> "60".equals(text(home, R.id.mattress_heart_tv)));
 
-            String reading = "{\"status\": \"online\", \"inBed\": \"1\", \"action\": \"1\", \"breath\": \"18\", \"heartbeat\": \"72\"}";
-            mattress.publish("FRONT_CLIENT_CS20190001", reading.getBytes(StandardCharsets.UTF_8), 1, true);
-            mattress.disconnect();
+            List<String> shown = heartRatesShown(home);
+            publish(mattress, "CS20190002", "99", "20");
+            publish(mattress, "CS20190001", "72", "18");
             ServerRule.awaitMain(() -> "72".equals(text(home, R.id.mattress_heart_tv)));
             assertEquals("18", text(home, R.id.mattress_breath_tv));
+            assertFalse(shown.contains("99"));
             assertTrue(rule.relay().relayed().contains("203.0.113.10:1883"));
+
+            HealthFragmentTest.pick(home, "智能床垫", "CS20190002");
+            ServerRule.awaitMain(() -> text(home, R.id.mattress_code_tv).endsWith("CS20190002"));
+            List<String> shownForB = heartRatesShown(home);
+            publish(mattress, "CS20190001", "50", "12");
+            publish(mattress, "CS20190002", "80", "16");
+            mattress.disconnect();
+            ServerRule.awaitMain(() -> shownForB.contains("80"));
+            assertFalse(shownForB.contains("50"));
         } finally {
             broker.destroy();
         }

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.seldatix.nursingfamily.R;
 import com.seldatix.nursingfamily.base.BaseMvpFragment;
 import com.seldatix.nursingfamily.deviceselectmore.DeviceSelectMoreActivity;
+import com.seldatix.nursingfamily.error.ErrorActivity;
 import com.seldatix.nursingfamily.gateway.HealthBodyFragment;
 import com.seldatix.nursingfamily.gateway.HealthGateWayFragment;
 import com.seldatix.nursingfamily.gateway.HealthHumidistatFragment;
@@ -33,6 +34,7 @@ import com.seldatix.nursingfamily.health_watch.HealthWatchFragment;
 import com.seldatix.nursingfamily.utils.MessageEvent;
 import com.seldatix.nursingfamily.utils.SPUtils;
 import com.seldatix.nursingfamily.utils.ToastUtils;
+import com.galmelin.retrofitmanager.utils.NetworkUtils;
 import com.galmelin.retrofitmanager.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -131,7 +133,9 @@ public class HealthFragment extends BaseMvpFragment<HealthModel, HealthView, Hea
         //动态申请权限
         requestPermission();
         userDeviceInfo = new ArrayList<>();
-        if (presenter != null) {
+        if (!NetworkUtils.isConnected()) {
+            startActivity(new Intent(getActivity(), ErrorActivity.class));
+        } else if (presenter != null) {
             presenter.getAllDevice(getActivity());
         }
         fragmentManager = getChildFragmentManager();
@@ -285,6 +289,9 @@ public class HealthFragment extends BaseMvpFragment<HealthModel, HealthView, Hea
     @Override
     public void eventBus(MessageEvent event) {
         super.eventBus(event);
+        if (event.messageConstant == 97 && presenter != null) {
+            presenter.getAllDevice(getActivity());
+        }
     }
 
     /**

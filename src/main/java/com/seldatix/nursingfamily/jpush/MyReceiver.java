@@ -69,6 +69,7 @@ public class MyReceiver extends BroadcastReceiver {
                }else{
                    Intent i = new Intent(context, AlertShowActivity.class);
                    i.putExtras(bundle);
+                   i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                    if (alertStr.equals("报警信息")){
                        i.putExtra("type","alert");
                        context.startActivity(i);

@@ -437,6 +437,7 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginCodeModel, LoginCode
                         if(data != null && data.getResult() != null){
                             String userId = data.getResult().getUserId();
                             SPUtils.put(LoginCodeActivity.this,"userId",userId);
+                            SPUtils.put(LoginCodeActivity.this,"username",data.getResult().getUserName() == null ? "" : data.getResult().getUserName());
                         }
                     }
 

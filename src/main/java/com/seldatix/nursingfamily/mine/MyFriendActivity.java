@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -15,12 +16,15 @@ import butterknife.BindView;
 
 import com.seldatix.nursingfamily.R;
 import com.seldatix.nursingfamily.base.CommonActivity;
+import com.seldatix.nursingfamily.bindolder.OldAllAdapter;
+import com.seldatix.nursingfamily.bindolder.OldAllJsonBean;
 import com.seldatix.nursingfamily.bean.MsgJsonBean;
 import com.seldatix.nursingfamily.myview.ToolBarLayout;
 import com.seldatix.nursingfamily.utils.SPUtils;
 import com.seldatix.nursingfamily.zxing.CaptureActivity;
 import com.galmelin.retrofitmanager.http.HttpClient;
 import com.galmelin.retrofitmanager.http.OnResultListener;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -60,6 +64,7 @@ public class MyFriendActivity extends CommonActivity {
     @Override
     public void initData() {
         super.initData();
+        friendRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         getFriendList();
     }
 
@@ -86,6 +91,10 @@ public class MyFriendActivity extends CommonActivity {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
+                OldAllJsonBean data = new Gson().fromJson(result, OldAllJsonBean.class);
+                if (data != null && "200".equals(data.getCode())) {
+                    friendRv.setAdapter(new OldAllAdapter(MyFriendActivity.this, data.getResult()));
+                }
             }
         });
     }
@@ -114,6 +123,8 @@ public class MyFriendActivity extends CommonActivity {
             @Override
             public void onSuccess(MsgJsonBean result) {
                 super.onSuccess(result);
+                Toast.makeText(MyFriendActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+                getFriendList();
             }
         });
     }

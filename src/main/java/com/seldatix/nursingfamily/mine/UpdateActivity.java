@@ -207,10 +207,15 @@ public class UpdateActivity extends AppCompatActivity {
         DownloadUtil.get().downloadPost(this, fileType, fileVersion, mSavePath, appLength, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
-                Log.e("UpdateActivity", "=====onDownloadSuccess");
-                updateRl.setVisibility(View.INVISIBLE);
-                ToastUtils.showMessage(UpdateActivity.this, "恭喜你下载成功，开始安装！");
-                installApkO(UpdateActivity.this, mSavePath);
+                UpdateActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Log.e("UpdateActivity", "=====onDownloadSuccess");
+                        updateRl.setVisibility(View.INVISIBLE);
+                        ToastUtils.showMessage(UpdateActivity.this, "恭喜你下载成功，开始安装！");
+                        installApkO(UpdateActivity.this, mSavePath);
+                    }
+                });
             }
 
             @Override

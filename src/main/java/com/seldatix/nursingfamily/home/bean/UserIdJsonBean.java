@@ -1,7 +1,7 @@
 package com.seldatix.nursingfamily.home.bean;
 
 /**
- * 登录用户信息（uac/user/getInformation），取 userId
+ * 登录用户信息（uac/user/getInformation），取 userId 和用户名
  */
 public class UserIdJsonBean {
 
@@ -23,9 +23,14 @@ public class UserIdJsonBean {
 
     public static class ResultBean {
         private String userId;
+        private String userName;
 
         public String getUserId() {
             return userId;
+        }
+
+        public String getUserName() {
+            return userName;
         }
     }
 }

@@ -3,8 +3,9 @@
  * authentication), not a general proxy. The JVM's socksProxyHost=127.0.0.1 / socksProxyPort=<port> send the app's
  * java.net.Socket connections here (the app keeps its fixed addresses); each destination is joined to its local
  * stand-in by the destination's port: 1883 (the MQTT broker) to the broker on 127.0.0.1:<port given to broker()>
- * (mosquitto). Everything else, and 1883 while no broker is given or running, is refused, so the app sees a failed
- * connect. It never connects to the original address and resolves no names.
+ * (mosquitto); 8080 (a device's Wi-Fi setup socket) to the stand-in on 127.0.0.1:<port given to setup()>
+ * (DeviceSetupSocket). Everything else, and a port while its stand-in is not given or running, is refused, so the app
+ * sees a failed connect. It never connects to the original address and resolves no names.
  */
 package stubserver;
 
@@ -27,6 +28,7 @@ public class SocksRelay implements Closeable {
     private final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
     private final List<String> relayed = new CopyOnWriteArrayList<>();
     private volatile int broker;
+    private volatile int setup;
 
     public static SocksRelay start() throws IOException {
         SocksRelay relay = new SocksRelay();
@@ -59,6 +61,11 @@ public class SocksRelay implements Closeable {
         broker = port;
     }
 
+    /** The device setup socket stand-in's port on 127.0.0.1 (0: none). */
+    public void setup(int port) {
+        setup = port;
+    }
+
     /** "host:port" of each destination joined to its stand-in so far. */
     public List<String> relayed() {
         return relayed;
@@ -78,7 +85,7 @@ public class SocksRelay implements Closeable {
             int port = in.readUnsignedShort();
             String host = head[3] == 3 ? new String(address, StandardCharsets.US_ASCII)
                     : InetAddress.getByAddress(address).getHostAddress();
-            Socket target = head[1] == 1 && port == 1883 ? connect(broker) : null;
+            Socket target = head[1] != 1 ? null : port == 1883 ? connect(broker) : port == 8080 ? connect(setup) : null;
             out.write(new byte[]{5, (byte) (target == null ? 5 : 0), 0, 1, 0, 0, 0, 0, 0, 0});
             if (target == null) return;
             relayed.add(host + ":" + port);

@@ -138,6 +138,20 @@ public class StubServer {
         return issueToken(userByMobile(mobile).get("id").getAsString()).get("access_token").getAsString();
     }
 
+    /** The numbers of the devices the user with this phone number has bound now (a copy). */
+    public synchronized List<String> bound(String mobile) {
+        return new java.util.ArrayList<>(bindings.get(userByMobile(mobile).get("id").getAsString()));
+    }
+
+    /** The first record of a data table ("devices", "elders"...) whose field has this value, as stored now (a copy). */
+    public synchronized JsonObject stored(String table, String field, String value) {
+        for (JsonElement e : list(table)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) return e.getAsJsonObject().deepCopy();
+        }
+        return null;
+    }
+
     void route(String path, Handler handler) {
         routes.put(path, handler);
     }

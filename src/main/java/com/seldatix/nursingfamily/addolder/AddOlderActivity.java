@@ -539,12 +539,12 @@ public class AddOlderActivity extends BaseMvpActivity<AddOlderModel, AddOlderVie
 
     private String getIdCardSex(String idCard) {
         String id = "";
-        // The digit used for sex is the last one in a 15-digit number and the third from last in
-        // an 18-digit one. Odd means man (oldSex 0); even means woman (oldSex 1).
+        // The digit used for sex is the last one in a 15-digit number and the second from last
+        // (the 17th) in an 18-digit one. Odd means man (oldSex 0); even means woman (oldSex 1).
         if(idCard.length() == 15) {
             id = idCard.substring(idCard.length() - 1);
         } else if(idCard.length() == 18) {
-            id = idCard.substring(idCard.length() - 3, idCard.length() - 2);
+            id = idCard.substring(idCard.length() - 2, idCard.length() - 1);
         }
         // For any other length id stays "", and Integer.valueOf throws. Callers must pass a number
         // already validated by isIdCard.

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,9 +22,14 @@ import butterknife.Unbinder;
 
 import com.seldatix.nursingfamily.R;
 import com.seldatix.nursingfamily.myview.ToolBarLayout;
+import com.seldatix.nursingfamily.utils.SPUtils;
 import com.seldatix.nursingfamily.utils.StatusBarUtils;
 import com.seldatix.nursingfamily.utils.ToastUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -63,7 +67,7 @@ public class WatchQCodeActivity extends AppCompatActivity {
 
         //初始化view
         initView();
-
+        initData();
     }
 
     private void initView() {
@@ -72,8 +76,6 @@ public class WatchQCodeActivity extends AppCompatActivity {
         centerIv = findViewById(R.id.watch_qcode_center_iv);
         saveTv = findViewById(R.id.watch_qcode_save_tv);
         headIv = findViewById(R.id.watch_menu_qcode_head_riv);
-
-        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.wechart_log);
 
         saveTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +111,32 @@ public class WatchQCodeActivity extends AppCompatActivity {
     }
 
     public void initData() {
+        watchDeviceNo = (String) SPUtils.get(this, "deviceNo", "");
+        nametv.setText(R.string.smart_nursing_watch_name);
+        idtv.setText(watchDeviceNo);
+        bitmap = getQcodeBitmap(watchDeviceNo);
+        centerIv.setImageBitmap(bitmap);
+    }
 
+    private Bitmap getQcodeBitmap(String string) {
+        try {
+            BitMatrix result = new MultiFormatWriter().encode(string, BarcodeFormat.QR_CODE, 350, 350);
+            int w = result.getWidth();
+            int h = result.getHeight();
+            int[] pixels = new int[w * h];
+            for (int y = 0; y < h; y++) {
+                int offset = y * w;
+                for (int x = 0; x < w; x++) {
+                    pixels[offset + x] = result.get(x, y) ? 0xff000000 : 0xffffffff;
+                }
+            }
+            Bitmap qcode = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            qcode.setPixels(pixels, 0, w, 0, 0, w, h);
+            return qcode;
+        } catch (WriterException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
 

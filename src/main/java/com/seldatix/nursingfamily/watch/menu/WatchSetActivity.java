@@ -178,9 +178,9 @@ public class WatchSetActivity extends AppCompatActivity{
 
                     if (popphoneredet!= null){
                         Log.e("click","setTextTrue"+greenNumber);
-                        popphoneredet.setText(""+redNumber);
-                        popphoneyellowet.setText(""+yellowNumber);
-                        popphonegreenet.setText(""+greenNumber);
+                        popphoneredet.setText(redNumber == null ? "" : redNumber);
+                        popphoneyellowet.setText(yellowNumber == null ? "" : yellowNumber);
+                        popphonegreenet.setText(greenNumber == null ? "" : greenNumber);
                     }
 
                     break;

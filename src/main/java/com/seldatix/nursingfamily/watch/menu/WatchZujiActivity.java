@@ -525,7 +525,7 @@ public class WatchZujiActivity extends AppCompatActivity {
             params.put("pageNum", 1);
             params.put("pageSize", 999);
             params.put("gps", 1);
-            params.put("lbs", 1);
+            params.put("lbs", lbsType);
             params.put("wifi", 1);
 
             params.put("startQueryTime", startTime + ":00");

@@ -52,6 +52,7 @@ class Services {
 
     static void routes(StubServer s) {
         Services v = new Services(s);
+        s.services = v;
         // elders and communities: the user's elders, each with its community's name
         s.route("omc/aersonageAppController/selectOldIdByApp", c -> {
             String user = c.user().get("id").getAsString();
@@ -294,6 +295,20 @@ class Services {
             fields(c, r, "time", "title", "open", "bell", "vibrate", "repeat");
             return null;
         });
+    }
+
+    /** Copies of what the app stored: "addresses", "orders", "remoteOrders", "reminders", "comments" or "complaints". */
+    JsonArray stored(String name) {
+        Map<String, Iterable<JsonObject>> all = new LinkedHashMap<>();
+        all.put("addresses", addresses.values());
+        all.put("orders", orders.values());
+        all.put("remoteOrders", remoteOrders.values());
+        all.put("reminders", reminders.values());
+        all.put("comments", comments);
+        all.put("complaints", complaints);
+        JsonArray out = new JsonArray();
+        for (JsonObject o : all.get(name)) out.add(o.deepCopy());
+        return out;
     }
 
     // ---- the handlers' shared steps

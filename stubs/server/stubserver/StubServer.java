@@ -63,6 +63,8 @@ public class StubServer {
     final Map<String, JsonObject> attachments = new LinkedHashMap<>();  // attachment id -> {id, path, name}
     final Map<String, Call.Part> files = new HashMap<>();               // path + name -> uploaded file
 
+    Services services;                                                  // the service tab's store
+
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer http;
     private int nextId = 1000;
@@ -131,6 +133,11 @@ public class StubServer {
             if (sent[0].equals(mobile)) code = sent[2];
         }
         return code;
+    }
+
+    /** What the app stored through the service tab (see Services.stored), as copies. */
+    public synchronized com.google.gson.JsonArray services(String name) {
+        return services.stored(name);
     }
 
     /** Logs the user with this phone number in, as the login endpoints do; returns the access token. */

@@ -281,6 +281,11 @@ public class OrderDetailActivity extends CommonActivity {
         orderDetailPeiAddressTv.setText("" + result.getDetailedAddress());
         orderDetailOrderCodeTv.setText("" + result.getOrderNo());
         orderDetailOrderTimeTv.setText("" + result.getCreatedTime());
+        payTv.setVisibility(View.GONE);
+        orderCancelTv.setVisibility(View.GONE);
+        orderDetailCompleteTv.setVisibility(View.GONE);
+        orderDetailComplaintTv.setVisibility(View.GONE);
+        orderDetailEvaluationTv.setVisibility(View.GONE);
 
         if (result.getIsPayed() == 0 && result.getStatus() != 5) {
             payTv.setVisibility(View.VISIBLE);

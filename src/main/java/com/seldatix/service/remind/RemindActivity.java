@@ -127,7 +127,7 @@ public class RemindActivity extends BaseMvpActivity<RemindModel, RemindView, Rem
             beanList = new ArrayList<>();
             remindNoticeTv.setVisibility(View.VISIBLE);
         } else {
-            remindNoticeTv.setVisibility(View.GONE);
+            remindNoticeTv.setVisibility(beanList.isEmpty() ? View.VISIBLE : View.GONE);
             remindAdapter = new RemindAdapter(this, beanList);
             remindRv.setAdapter(remindAdapter);
             //按钮的监听和点击事件

@@ -152,11 +152,14 @@ public final class ServiceScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** The row at this position of a list, once the list has it. */
+    /** The row at this position of a list, once the list has it, scrolled to. */
     public static View row(Activity activity, int list, int position) {
         RecyclerView rv = activity.findViewById(list);
         try {
-            ServerRule.awaitMain(() -> rv.getLayoutManager().findViewByPosition(position) != null);
+            ServerRule.awaitMain(() -> {
+                if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > position) rv.scrollToPosition(position);
+                return rv.getLayoutManager().findViewByPosition(position) != null;
+            });
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

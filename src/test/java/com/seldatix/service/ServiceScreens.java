@@ -84,7 +84,7 @@ public final class ServiceScreens {
         Activity home = logIn();
         home.findViewById(R.id.home_service_rb).performClick();
         ServerRule.awaitMain(() -> home.findViewById(tile) != null);
-        home.findViewById(tile).performClick();
+        tap(home, tile);
         return next(home);
     }
 

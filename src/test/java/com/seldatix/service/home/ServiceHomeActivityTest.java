@@ -1,7 +1,6 @@
 package com.seldatix.service.home;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 
 import com.seldatix.nursingfamily.R;
 import com.seldatix.nursingfamily.testing.ServerRule;
@@ -49,7 +48,7 @@ public class ServiceHomeActivityTest {
         ServiceScreens.tap(home, R.id.home_choose_location_ll);
         Activity groups = next(home);
         assertEquals("社区名称:幸福里社区服务站", text(row(groups, R.id.older_rv, 0), R.id.item_service_older_group_tv));
-        assertEquals(1, ((RecyclerView) groups.findViewById(R.id.older_rv)).getAdapter().getItemCount());
+        assertEquals(1, ServiceScreens.rows(groups, R.id.older_rv));
         row(groups, R.id.older_rv, 0).performClick();
         ServiceScreens.back(home, groups);
         ServerRule.awaitMain(() -> "幸福里社区服务站".equals(text(home, R.id.home_address_tv)));

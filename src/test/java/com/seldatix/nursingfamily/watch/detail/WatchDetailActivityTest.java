@@ -106,7 +106,7 @@ public class WatchDetailActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // My devices takes a second tap within 500 ms for a double one
         Activity unworn = detail(devices, 1);
-        ServerRule.awaitMain(() -> unworn.getString(R.string.bind).equals(text(unworn, R.id.device_detail_bind_btn)));
+        ServerRule.awaitMain(() -> unworn.findViewById(R.id.device_detail_bind_btn).isEnabled());  // its elders are loaded
         click(unworn, R.id.toolbar_right_tv);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_enter_btn).performClick();
         ServerRule.awaitMain(unworn::isFinishing);

@@ -102,6 +102,7 @@ public class HealthFollowFragment extends BaseMvpFragment<HealthWatchModel, Heal
     }
 
     public void initHealth() {
+        MonitorDataTransmissionManager.getInstance().bind(getActivity());
         MonitorDataTransmissionManager.getInstance().setOnBleConnectListener(new bleCon());
         if(linkFlag){
             MonitorDataTransmissionManager.getInstance().setOnBatteryListener(new batter());

@@ -77,6 +77,9 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // what the test's last click posted runs: ButterKnife's clicks re-enable themselves in a post, and a dropped one
+        // would swallow every click of the tests after
+        shadowOf(Looper.getMainLooper()).idle();
         settleAppCalls();
         BoundServiceShadow.destroyAll();
         server.stop();

@@ -5,5 +5,5 @@ J="$1"
 mkdir -p target/native
 for c in stubs/native/lib*.c; do
   [ -f "$c" ] || continue
-  gcc -shared -fPIC -O2 -Wall -I"$J/include" -I"$J/include/linux" -o "target/native/$(basename "$c" .c).so" "$c" -lm -lpthread
+  gcc -shared -fPIC -O2 -ffp-contract=off -Wall -I"$J/include" -I"$J/include/linux" -o "target/native/$(basename "$c" .c).so" "$c" -lm -lpthread
 done

@@ -73,10 +73,12 @@ public class FollowMeasureActivityTest {
         ServerRule.awaitMain(() -> home.findViewById(R.id.follow_phone_tv) != null);
         run(1000);
         Intent[] next = new Intent[1];
-        // the panel takes the measure click once its elder list is in
+        // the panel takes the measure click once its elder list is in (the health tab's permission request aside)
         ServerRule.awaitMain(() -> {
             home.findViewById(R.id.follow_main_measure_btn).performClick();
-            return (next[0] = shadowOf(home).getNextStartedActivity()) != null;
+            next[0] = shadowOf(home).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null
+                    && OlderChooseActivity.class.getName().equals(next[0].getComponent().getClassName());
         });
         Activity choose = Robolectric.buildActivity(OlderChooseActivity.class, next[0]).setup().get();
         RecyclerView elders = choose.findViewById(R.id.older_rv);

@@ -9,6 +9,7 @@ import com.seldatix.nursingfamily.userinfo.UserInfoModelImp;
 import com.seldatix.service.util.PostImgUtils;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -54,14 +55,16 @@ public class ServerRule extends ExternalResource {
         return relay;
     }
 
-    /** Runs the main looper until done holds, while the app's background calls come back; fails after 10 s. */
+    /**
+     * Runs the main looper until done holds, while the app's background calls come back; fails after 30 s (a loaded
+     * CI host can stall for seconds), telling the last toast the app showed.
+     */
     public static void awaitMain(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
-            Thread.sleep(10);
         }
-        throw new AssertionError("timed out waiting for the main looper");
+        throw new AssertionError("timed out waiting for the main looper; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     @Override

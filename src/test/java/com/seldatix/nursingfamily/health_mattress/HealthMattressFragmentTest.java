@@ -134,10 +134,13 @@ public class HealthMattressFragmentTest {
             HealthFragmentTest.pick(home, "智能床垫", "CS20190002");
             ServerRule.awaitMain(() -> text(home, R.id.mattress_code_tv).endsWith("CS20190002"));
             List<String> shownForB = heartRatesShown(home);
-            publish(mattress, "CS20190001", "50", "12");
+            // B's reading arrives once B is subscribed at the broker, and A was unsubscribed before, on one connection
             publish(mattress, "CS20190002", "80", "16");
-            mattress.disconnect();
             ServerRule.awaitMain(() -> shownForB.contains("80"));
+            publish(mattress, "CS20190001", "50", "12");
+            publish(mattress, "CS20190002", "81", "16");
+            mattress.disconnect();
+            ServerRule.awaitMain(() -> shownForB.contains("81"));
             assertFalse(shownForB.contains("50"));
         } finally {
             broker.destroy();

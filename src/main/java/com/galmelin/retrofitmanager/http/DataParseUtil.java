@@ -47,7 +47,16 @@ public class DataParseUtil {
      */
     public static <T>ArrayList<T> parseToArrayList(String responseString, Class<T> cls) {
         Type type = new TypeToken<ArrayList<JsonObject>>(){}.getType();
-        ArrayList<JsonObject> jsonObjects = new Gson().fromJson(responseString, type);
+        ArrayList<JsonObject> jsonObjects;
+        try {
+            jsonObjects = new Gson().fromJson(responseString, type);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return null;
+        }
+        if (jsonObjects == null) {
+            return null;
+        }
 
         ArrayList<T> arrayList = new ArrayList<>();
         for (JsonObject jsonObject : jsonObjects) {
@@ -67,7 +76,7 @@ public class DataParseUtil {
         Gson gson = new Gson();
         try {
             T[] ts = gson.fromJson(responseString, cls);
-            return Arrays.asList(ts);
+            return ts == null ? null : Arrays.asList(ts);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;

@@ -370,14 +370,13 @@ public class TGLibECG {
 		}
 		
 		// Heart age is computed only while a recording armed by setHeartAgeParameters is in
-		// progress.
-		if( !heartAgeRecording )
+		// progress and a heart age file is set.
+		if( !heartAgeRecording || heartAgeFile == null )
 			return;
 		
 		try {
 			if( logEnabled ) Log.i("TGLibECG", "file exists, load heart age data");
-			// When heartAgeFile is null, for example with a custom directory, the FileReader
-			// constructor throws NullPointerException, which is not caught here.
+			// heartAgeFile is not null here; the guard above returns when no file is set.
 			heartAgeReader = new FileReader(heartAgeFile);
 			heartAgeBufReader = new BufferedReader(heartAgeReader);
 			
@@ -674,9 +673,10 @@ public class TGLibECG {
 				stressValue = NativeECG.tgECGComputeStressNow();
 				if( logEnabled ) Log.i("TGLibECG", "R-PEAK-C: Stress - " + stressValue);
 				if( initialized ) ecgCallback.dataReceived(MSG_ECG_STRESS, stressValue);
-				// The native export is saved so that the next setStressParameters call with the
-				// same file name reloads it as the starting stress data.
-				writeStressFile(NativeECG.tgECGStressExportData());
+				// When a stress file is set, the native export is saved so that the next
+				// setStressParameters call with the same file name reloads it as the starting
+				// stress data.
+				if( stressFile != null ) writeStressFile(NativeECG.tgECGStressExportData());
 				stressRunning = false;
 			}
 			

@@ -22,6 +22,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -175,6 +176,9 @@ public class AddDeviceActivity extends BaseMvpActivity<AddDeviceModel, AddDevice
                 for (int count = 0; count < scanResults.size(); count++) {
                     wifiInfo.add(new WIFIInfo(getWifiStrength(scanResults.get(count).level), scanResults.get(count).SSID, scanResults.get(count)));
                 }
+                if (dialog_one_rv != null && dialog_one_rv.getAdapter() instanceof BaseAdapter) {
+                    ((BaseAdapter) dialog_one_rv.getAdapter()).notifyDataSetChanged();
+                }
             } else if (action.equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
                 Log.w("BBB", "WifiManager.WIFI_STATE_CHANGED_ACTION");
                 int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
@@ -302,6 +306,7 @@ public class AddDeviceActivity extends BaseMvpActivity<AddDeviceModel, AddDevice
                     outputStream.close();
                 } catch (IOException e) {
                     Log.e("ffff", "click --- " + "error");
+                    handlers.removeMessages(SEND_MSG_ERROR);
                     handlers.sendEmptyMessage(SEND_MSG_ERROR);
                     e.printStackTrace();
                 }

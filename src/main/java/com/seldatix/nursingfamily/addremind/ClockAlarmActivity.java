@@ -22,6 +22,19 @@ public class ClockAlarmActivity extends Activity {
         showDialogInBroadcastReceiver(getIntent().getStringExtra("msg"), getIntent().getIntExtra("flag", 0));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (vibrator != null) {
+            vibrator.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void showDialogInBroadcastReceiver(String msg, final int flag) {
         if (flag == 1 || flag == 2) {
             //播放铃声
@@ -47,6 +60,7 @@ public class ClockAlarmActivity extends Activity {
                     if (flag == 1 || flag == 2) {
                         mediaPlayer.stop();
                         mediaPlayer.release();
+                        mediaPlayer = null;
                     }
                     if (flag == 0 || flag == 2) {
                         vibrator.cancel();

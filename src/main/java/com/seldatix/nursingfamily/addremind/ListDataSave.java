@@ -20,7 +20,7 @@ public class ListDataSave{
         editor = preferences.edit();
     }
     public <T> void setDataList(String tag, List<T> datalist){
-        if(null == datalist || datalist.size() <= 0)
+        if(null == datalist)
             return;
 
         Gson gson = new Gson();

@@ -37,7 +37,8 @@ public abstract class BaseMvpFragment<M extends Model, V extends View, P extends
         super.onCreateView(inflater, container, savedInstanceState);
         android.view.View itemView = inflater.inflate(getContentViewId(), getViewGroupRoot(), false);
         eventBus = EventBus.getDefault();
-        eventBus.register(this);
+        if (!eventBus.isRegistered(this))
+            eventBus.register(this);
         initSubView(itemView);
         initData();
         return itemView;

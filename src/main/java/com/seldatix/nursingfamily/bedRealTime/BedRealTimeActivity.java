@@ -82,10 +82,10 @@ public class BedRealTimeActivity extends BaseMvpActivity<BedRealTimeModel, BedRe
     private List<Float> breathNormalValue;
     private List<Float> breathMinValue;
     private LineChartManager2 breathChartManager2;
-    private int heartMin;
-    private int heartMax;
-    private int breathMin;
-    private int breathMax;
+    private int heartMin = -1;
+    private int heartMax = -1;
+    private int breathMin = -1;
+    private int breathMax = -1;
     private LineChartManager2 sleepChartManager2;
 
     @Override
@@ -295,7 +295,7 @@ public class BedRealTimeActivity extends BaseMvpActivity<BedRealTimeModel, BedRe
             if (deviceThresholdJsonBean.getResult()!=null){
                 try {
                     // An empty value or the literal text "null" leaves heartMin unchanged: -1 when
-                    // no deviceId was given, otherwise its last value, 0 if never set. Only a
+                    // no deviceId was given, otherwise its last value, -1 if never set. Only a
                     // value that fails to parse resets it to -1 and shows a toast.
                     if (!StringUtils.isEmpty(deviceThresholdJsonBean.getResult().getMinHeartbeatThreshold())  && !deviceThresholdJsonBean.getResult().getMinHeartbeatThreshold().equals("null")){
                         heartMin = Integer.valueOf(deviceThresholdJsonBean.getResult().getMinHeartbeatThreshold());

@@ -55,6 +55,7 @@ public class ChangePsdModelImp implements ChangePsdModel{
                         iChangePsdInterface.callBackData(new ChangePsdCallBackBean(returnBean));
                     } else {
                         Log.e("ChangePsdActivity", "network error!!!!!!!");
+                        iChangePsdInterface.callBackData(new ChangePsdCallBackBean(false, "" + returnBean.getMessage()));
                     }
                 }
             }

@@ -51,6 +51,7 @@ public class DeleteDeviceModelImp implements DeleteDeviceModel{
                         DeleteDeviceModelImp.this.iDeleteDeviceInterface.callBackData(new DeleteDeviceCallBackBean(1,result));
                     }else{
                         Log.e("DeleteDeviceActivity", "delete device error!!!!!!!");
+                        DeleteDeviceModelImp.this.iDeleteDeviceInterface.callBackData(new DeleteDeviceCallBackBean(false,"" + result.getMessage()));
                     }
                 }
             }

@@ -44,6 +44,7 @@ public class DeviceSelectModelImp implements DeviceSelectModel {
                         iDeviceSelectInterface.callBackData(new DeviceSelectCallBackBean(deviceSelectJsonBean));
                     } else {// 获取设备类型数据失败
                         Log.e("DeviceSelectActivity","network error!!!!!!!");
+                        iDeviceSelectInterface.callBackData(new DeviceSelectCallBackBean(false, "获取设备类型数据失败"));
                     }
                 }
             }

@@ -185,17 +185,17 @@ public class EditRemindActivity extends BaseMvpActivity<EditRemindModel, EditRem
             nameIt.setRightText(remindName);
         }
 
-        // The stored time ends in "H:MM"; one hour digit sits 4 to 3 places from the end and the
+        // The stored time ends in "H:MM" or "HH:MM"; the hour digits end 3 places from the end and the
         // minutes are the last two. For "pm 3:25": hour 3 + 12 = 15, minute 25. If neither the am
         // nor the pm string is found, the picker keeps its own value.
         if (!StringUtils.isEmpty(remindTime) && remindTime.length() >= 4) {
             if (remindTime.contains(getString(R.string.remind_am))) {
-                this.hour = Integer.parseInt(remindTime.substring(remindTime.length() - 4, remindTime.length() - 3));
+                this.hour = readHour(remindTime);
                 this.minute = Integer.parseInt(remindTime.substring(remindTime.length() - 2));
                 remindTp.setHour(hour);
                 remindTp.setMinute(minute);
             } else if (remindTime.contains(getString(R.string.remind_pm))) {
-                this.hour = Integer.parseInt(remindTime.substring(remindTime.length() - 4, remindTime.length() - 3)) + 12;
+                this.hour = readHour(remindTime) + 12;
                 this.minute = Integer.parseInt(remindTime.substring(remindTime.length() - 2));
                 remindTp.setHour(hour);
                 remindTp.setMinute(minute);
@@ -502,15 +502,17 @@ public class EditRemindActivity extends BaseMvpActivity<EditRemindModel, EditRem
                 break;
             case R.id.edit_remind_vibrate_it:
                 // Same rule as initData: an empty flag counts as on, so the first tap switches it
-                // off. Only the icon and the flag change here; the vibrator is not started or
-                // stopped.
+                // off. The icon and the flag change here; the vibrator is stopped when switched
+                // off but not started.
                 if (StringUtils.isEmpty(remindVibrate)) {
                     vibrateIt.setRightIvInLocal(EditRemindActivity.this, R.mipmap.remind_switch_close_icon);
                     remindVibrate = "0";
+                    vibrator.cancel();
                 } else {
                     if (remindVibrate.equals("1")) {
                         vibrateIt.setRightIvInLocal(EditRemindActivity.this, R.mipmap.remind_switch_close_icon);
                         remindVibrate = "0";
+                        vibrator.cancel();
                     } else {
                         vibrateIt.setRightIvInLocal(EditRemindActivity.this, R.mipmap.remind_switch_open_icon);
                         remindVibrate = "1";
@@ -571,6 +573,21 @@ public class EditRemindActivity extends BaseMvpActivity<EditRemindModel, EditRem
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        vibrator.cancel();
+        super.onDestroy();
+    }
+
+    private int readHour(String time) {
+        int end = time.length() - 3;
+        int start = end - 1;
+        if (start > 0 && Character.isDigit(time.charAt(start - 1))) {
+            start--;
+        }
+        return Integer.parseInt(time.substring(start, end)) % 12;
     }
 
     /**

@@ -76,8 +76,13 @@ public class ForgetPasswordModelImp implements ForgetPasswordModel {
                         e.printStackTrace();
                     }
                     if (json!=null){
-                        ErrorMsgBean errorMsgBean = new Gson().fromJson(json,ErrorMsgBean.class);
-                        iForgerInterface.callBackData(new ForgetPasswordCallBackBean(false, errorMsgBean.getMessage()));
+                        ErrorMsgBean errorMsgBean = null;
+                        try {
+                            errorMsgBean = new Gson().fromJson(json,ErrorMsgBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        iForgerInterface.callBackData(new ForgetPasswordCallBackBean(false, errorMsgBean != null ? errorMsgBean.getMessage() : "修改密码失败"));
                     }
                 }
             }
@@ -133,8 +138,13 @@ public class ForgetPasswordModelImp implements ForgetPasswordModel {
                         e.printStackTrace();
                     }
                     if (json!=null){
-                        ErrorMsgBean errorMsgBean = new Gson().fromJson(json,ErrorMsgBean.class);
-                        iForgerInterface.callBackData(new ForgetPasswordCallBackBean(false, errorMsgBean.getMessage()));
+                        ErrorMsgBean errorMsgBean = null;
+                        try {
+                            errorMsgBean = new Gson().fromJson(json,ErrorMsgBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        iForgerInterface.callBackData(new ForgetPasswordCallBackBean(false, errorMsgBean != null ? errorMsgBean.getMessage() : "获取验证码失败"));
                     }
                 }
             }

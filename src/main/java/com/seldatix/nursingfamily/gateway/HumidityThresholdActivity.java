@@ -119,6 +119,9 @@ public class HumidityThresholdActivity extends CommonActivity {
             @Override
             public void onSuccess(DefThresholdJsonBean bean) {
                 super.onSuccess(bean);
+                if (bean.getResult() == null) {
+                    return;
+                }
                 humidityThresholdOneEt.setText("" + bean.getResult().getTemperatureMinimum());
                 humidityThresholdTwoEt.setText("" + bean.getResult().getTemperatureMaximum());
                 humidityThresholdFiveEt.setText("" + bean.getResult().getTemperatureMeasuringTimeInterval());

@@ -106,8 +106,8 @@ public class HealthWatchFragment extends BaseMvpFragment<HealthWatchModel, Healt
 
         if (getActivity() != null && !getActivity().isDestroyed()) {
             activityOlderIv = (ImageView) getActivity().findViewById(R.id.health_bind_old_iv);
-            activityOlderIv.setImageResource(R.mipmap.white_menu);
             if (activityOlderIv == null) return;
+            activityOlderIv.setImageResource(R.mipmap.white_menu);
             activityOlderIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

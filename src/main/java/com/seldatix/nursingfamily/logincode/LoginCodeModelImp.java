@@ -11,6 +11,7 @@ import com.galmelin.retrofitmanager.bean.ErrorMsgBean;
 import com.galmelin.retrofitmanager.http.HttpClient;
 import com.galmelin.retrofitmanager.http.OnResultListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -126,8 +127,13 @@ public class LoginCodeModelImp implements LoginCodeModel {
                 return;
             }
             if (response.code() != HttpURLConnection.HTTP_OK) {
-                ErrorMsgBean errorMsgBean = new Gson().fromJson(json, ErrorMsgBean.class);
-                iLoginCodeInterface.callBackData(new LoginCodeCallBackBean(false, errorMsgBean.getMessage()));
+                ErrorMsgBean errorMsgBean = null;
+                try {
+                    errorMsgBean = new Gson().fromJson(json, ErrorMsgBean.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                iLoginCodeInterface.callBackData(new LoginCodeCallBackBean(false, errorMsgBean != null ? errorMsgBean.getMessage() : failMsg));
                 return;
             }
             LoginCodeJsonBean data = new Gson().fromJson(json, LoginCodeJsonBean.class);

@@ -181,7 +181,9 @@ public class UpdateActivity extends AppCompatActivity {
             downloadAPK();
         } else if (requestCode == 10086) {
             Log.e("UpdateActivity", "设置了安装未知应用后的回调...");
-            installApkO(UpdateActivity.this, mSavePath);
+            if (Build.VERSION.SDK_INT < 26 || getPackageManager().canRequestPackageInstalls()) {
+                installApkO(UpdateActivity.this, mSavePath);
+            }
 
         }
     }

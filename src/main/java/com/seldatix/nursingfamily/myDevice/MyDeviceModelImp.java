@@ -48,6 +48,7 @@ public class MyDeviceModelImp implements MyDeviceModel {
                     iMyDeviceInterface.callBackData(new MyDeviceCallBackBean(userDeviceJsonBean));
                 } else {
                     Log.e("MyDeviceActivity", "GetUserDeviceTAG error!!!!!!!");
+                    iMyDeviceInterface.callBackData(new MyDeviceCallBackBean(false, "" + userDeviceJsonBean.getMessage()));
                 }
             }
 
@@ -89,6 +90,7 @@ public class MyDeviceModelImp implements MyDeviceModel {
                     iMyDeviceInterface.callBackData(new MyDeviceCallBackBean(userDeviceUpdateJsonBean));
                 } else {
                     Log.e("MyDeviceActivity", "GetAllDeviceUpdateTAG error!!!!!!!");
+                    iMyDeviceInterface.callBackData(new MyDeviceCallBackBean(false, "" + userDeviceUpdateJsonBean.getMessage()));
                 }
             }
 

@@ -335,12 +335,14 @@ public class OldDetailActivity extends BaseMvpActivity<OldDetailModel, OldDetail
             idCardIt.setRightText(getString(R.string.text_default));
         } else {
             idCardIt.setRightText(idCard);
-            // When an ID number is present, sex and birthday are recomputed from it, overriding
+            // When a valid ID number is present, sex and birthday are recomputed from it, overriding
             // whatever the intent supplied and already shown above.
-            userSex = getIdCardSex(idCard);
-            sexIt.setRightText(userSex);
-            userBirthday = getIdCardBirthday(idCard);
-            birthdayIt.setRightText(userBirthday);
+            if (isIdCard(idCard)) {
+                userSex = getIdCardSex(idCard);
+                sexIt.setRightText(userSex);
+                userBirthday = getIdCardBirthday(idCard);
+                birthdayIt.setRightText(userBirthday);
+            }
         }
         if (!StringUtils.isEmpty(mobileNo)) {
             mobileIt.setRightText(mobileNo);
@@ -749,9 +751,7 @@ public class OldDetailActivity extends BaseMvpActivity<OldDetailModel, OldDetail
             idCard=null;
         }
         // Throws NumberFormatException when the length is neither 15 nor 18, since idCard is then
-        // null. Callers reach this only after isIdCard or a "null"/empty check, but showUserInfo
-        // checks only emptiness and the literal "null", so any other stored value of a different
-        // length ends here.
+        // null. Callers reach this only after isIdCard.
         sexId=Integer.valueOf(idCard);
         // An even sex digit maps to woman and sets oldSex to 1, an odd one to man and oldSex to 0;
         // for example "...0123" with 18 digits reads digit 2 at index 16 and gives woman.

@@ -81,8 +81,13 @@ public class RegisterModelImp implements RegisterModel {
                 return;
             }
             if (response.code() != HttpURLConnection.HTTP_OK) {
-                ErrorMsgBean errorMsgBean = new Gson().fromJson(json, ErrorMsgBean.class);
-                iRegisterInterface.callBackData(new RegisterCallBackBean(false, errorMsgBean.getMessage()));
+                ErrorMsgBean errorMsgBean = null;
+                try {
+                    errorMsgBean = new Gson().fromJson(json, ErrorMsgBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                iRegisterInterface.callBackData(new RegisterCallBackBean(false, errorMsgBean != null ? errorMsgBean.getMessage() : failMsg));
                 return;
             }
             RegisterJsonBean data = new Gson().fromJson(json, RegisterJsonBean.class);

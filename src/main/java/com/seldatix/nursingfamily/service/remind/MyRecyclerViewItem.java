@@ -122,9 +122,8 @@ public class MyRecyclerViewItem extends HorizontalScrollView {
             Log.i(getClass().getSimpleName(), "up");
             //松手时根据当前滚动位置，决定补齐滑动到完全显示删除按钮，还是回到初始位置
             if (isLeft) {    //删除按钮隐藏状态
-                // The threshold of 50 is in raw pixels, not dp, so it stands for a different
-                // physical distance on each screen density.
-                if (getScrollX() > 50) {   //拖动超过阈值，显示删除按钮
+                // The threshold is half of buttonWidth, so it scales with the screen density.
+                if (getScrollX() > buttonWidth / 2) {   //拖动超过阈值，显示删除按钮
                     isLeft = false;
                     this.smoothScrollTo(buttonWidth, 0);
                     scrollLeftFlag = true;
@@ -141,7 +140,7 @@ public class MyRecyclerViewItem extends HorizontalScrollView {
             }
             else { //全部显示删除按钮状态
                 // With buttonWidth 100px, a release below scrollX 50 closes the row.
-                if (getScrollX() < (buttonWidth - 50)) { //向右拖动超过阈值，隐藏删除按钮
+                if (getScrollX() < buttonWidth / 2) { //向右拖动超过阈值，隐藏删除按钮
                     isLeft = true;
                     smoothScrollTo(0, 0);
                 } else {        //拖动距离不足，继续完全显示删除按钮

@@ -156,7 +156,11 @@ public class SleepReportActivity extends BaseMvpActivity<SleepReportModel, Sleep
             guilvOneTv.setText("晚睡了" + (int) result.getResult().getCountFallAsleepLateTime() + "分钟");
         }
 
-        guilvTwoTv.setText("早起了" + (int) result.getResult().getCountGetUpEarlyTime() + "分钟");
+        if ((int) result.getResult().getCountGetUpEarlyTime() < 0) {
+            guilvTwoTv.setText("晚起了" + ((int) (0 - result.getResult().getCountGetUpEarlyTime())) + "分钟");
+        } else {
+            guilvTwoTv.setText("早起了" + (int) result.getResult().getCountGetUpEarlyTime() + "分钟");
+        }
 
         // A positive value is read as sleeping less than the history, and zero or below as
         // sleeping more.

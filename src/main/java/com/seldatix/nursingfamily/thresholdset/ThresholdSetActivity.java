@@ -168,7 +168,7 @@ public class ThresholdSetActivity extends BaseMvpActivity<ThresholdSetModel, Thr
 
     @Override
     public void getThresholdOk(DeviceThresholdJsonBean deviceThresholdJsonBean) {
-        if(deviceThresholdJsonBean.getResult().getMaxHeartbeatThreshold().equals("0")){
+        if("0".equals(deviceThresholdJsonBean.getResult().getMaxHeartbeatThreshold())){
             //如果没有阈值则获取默认阈值
             getDefThreshold();
              return;

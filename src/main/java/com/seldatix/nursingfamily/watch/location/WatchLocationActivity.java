@@ -323,6 +323,7 @@ public class WatchLocationActivity extends AppCompatActivity {
         handler.removeCallbacks(runnable);
         if(myListener != null){
             mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
         }
         if(client!=null){
             client.cancel("queryRealLocationByDeviceId");

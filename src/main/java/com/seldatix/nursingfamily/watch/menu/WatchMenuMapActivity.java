@@ -338,6 +338,9 @@ public class WatchMenuMapActivity extends AppCompatActivity {
 
     private void drawCircle(int range) {
         mradius = range;
+        if (centerLan == null || bbitmap == null) {
+            return;
+        }
         mBaiduMap.clear();
         option = new MarkerOptions().position(centerLan).icon(bbitmap);
         mBaiduMap.addOverlay(option);
@@ -513,6 +516,9 @@ public class WatchMenuMapActivity extends AppCompatActivity {
 
         @Override
         public void onMapLongClick(LatLng latLng) {
+            if (geocoder == null || bbitmap == null) {
+                return;
+            }
             mBaiduMap.clear();
             centerLan = latLng;
             option = new MarkerOptions().position(centerLan).icon(bbitmap);

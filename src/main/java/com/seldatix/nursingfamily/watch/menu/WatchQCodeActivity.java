@@ -133,7 +133,7 @@ public class WatchQCodeActivity extends AppCompatActivity {
             Bitmap qcode = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             qcode.setPixels(pixels, 0, w, 0, 0, w, h);
             return qcode;
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }

@@ -217,7 +217,8 @@ public class WatchSetActivity extends AppCompatActivity{
                 case R.id.watch_menu_setting_gps_notime_ll:
                     Intent intent2 = new Intent(mContext,WatchSetGpsActivity.class);
                     intent2.putExtra("tixiFlag","0");
-                    if (settingBean != null && settingBean.getGpsPeriod() != null){
+                    if (settingBean != null && settingBean.getGpsPeriod() != null
+                            && (settingBean.getGpsPeriod().length() == 8) ){
                         String gpsPeriod = settingBean.getGpsPeriod();
                         String starttime = gpsPeriod.substring(0,4);
                         String endtime = gpsPeriod.substring(4,8);
@@ -240,7 +241,8 @@ public class WatchSetActivity extends AppCompatActivity{
                 case R.id.watch_menu_setting_last_ll:
                     Intent intent4 = new Intent(mContext,WatchSetGpsActivity.class);
                     intent4.putExtra("tixiFlag","2");
-                    if (settingBean != null && (settingBean.getPowerPeriod() != null) ){
+                    if (settingBean != null && (settingBean.getPowerPeriod() != null)
+                            && (settingBean.getPowerPeriod().length() == 8) ){
                         String powerPeriod = settingBean.getPowerPeriod();
                         String starttime = powerPeriod.substring(0,4);
                         String endtime = powerPeriod.substring(4,8);
@@ -505,8 +507,7 @@ public class WatchSetActivity extends AppCompatActivity{
                         null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "="
                                 + ContactId, null, null);
-                if (phoneCursor != null) {
-                    phoneCursor.moveToFirst();
+                if (phoneCursor != null && phoneCursor.moveToFirst()) {
                     int numberFiledColumnIndex = phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                     contact[1] = phoneCursor.getString(numberFiledColumnIndex);
                 }

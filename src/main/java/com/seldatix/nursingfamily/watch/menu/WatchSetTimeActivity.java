@@ -130,10 +130,13 @@ public class WatchSetTimeActivity extends AppCompatActivity {
     }
 
     private void setTime() {
+        if (selectPosition >= allData.size()) {
+            return;
+        }
         JSONObject object = new JSONObject();
         try {
             object.put("deviceId", deviceId);
-            object.put("timeZone", ""+allData.get(currentPosition).getKey());
+            object.put("timeZone", ""+allData.get(selectPosition).getKey());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -176,7 +179,6 @@ public class WatchSetTimeActivity extends AppCompatActivity {
         @Override
         public void check(int position, String currentItem) {
             currentPosition = position;
-            selectPosition = position;
             WatchSetTimeActivity.this.currentItem = currentItem;
         }
     };
@@ -187,6 +189,8 @@ public class WatchSetTimeActivity extends AppCompatActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.watch_setting_time_time_tv:
+                    currentPosition = selectPosition;
+                    currentItem = timeTv.getText().toString();
                     menuWindow = new SelectTimePopupWindow(WatchSetTimeActivity.this, itemsOnClick, changListener);
                     if (wheelData != null) menuWindow.setData(wheelData);
                     menuWindow.setSelect(selectPosition);//设置默认的项

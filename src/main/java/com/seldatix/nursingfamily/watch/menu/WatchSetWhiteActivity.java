@@ -323,8 +323,12 @@ public class WatchSetWhiteActivity extends AppCompatActivity {
                     super.onSuccess(result);
                     ToastUtils.showMessage(WatchSetWhiteActivity.this, result.getMessage());
                     if (result.getCode() == 200) {
+                        if (whiteList == null) {
+                            showWhite(null);
+                        }
                         whiteList.add(popphoneEt.getText().toString().trim());
                         adapter.notifyDataSetChanged();
+                        holdIv.setVisibility(View.GONE);
                     }
                 }
             });

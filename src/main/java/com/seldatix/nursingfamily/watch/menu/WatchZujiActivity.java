@@ -614,6 +614,7 @@ public class WatchZujiActivity extends AppCompatActivity {
                 Bundle extraInfo=new Bundle();
                 extraInfo.putString("time",allData.get(0).getLocationTime());
                 marker.setExtraInfo(extraInfo);
+                index = 1;
             }
         } else if (setrgcheckFlag == 2) {
             for (int i = 0; i < PolygonList.size(); i++) {
@@ -656,6 +657,11 @@ public class WatchZujiActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         map.onDestroy();
         MapView.setMapCustomEnable(false);
     }

@@ -106,6 +106,9 @@ public class WatchRemindActivity extends AppCompatActivity {
     }
 
     private void showList(final queryDmcWatchAlarmClockJsonBean.RemindResultBean result) {
+        if (watchListRv == null) {
+            return;
+        }
         if (result == null || result.getList() == null || result.getList().size() == 0) {
             watchListRv.setVisibility(View.GONE);
             watchTixingMainRvIv.setVisibility(View.VISIBLE);

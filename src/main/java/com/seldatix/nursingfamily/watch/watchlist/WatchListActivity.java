@@ -78,7 +78,7 @@ public class WatchListActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(UserDeviceJsonBean userDeviceJsonBean) {
                         super.onSuccess(userDeviceJsonBean);
-                        if (userDeviceJsonBean != null && !StringUtils.isEmpty(userDeviceJsonBean.getCode()) && userDeviceJsonBean.getCode().equals("200")) {
+                        if (watchListRv != null && userDeviceJsonBean != null && !StringUtils.isEmpty(userDeviceJsonBean.getCode()) && userDeviceJsonBean.getCode().equals("200")) {
                             controlWatchList(userDeviceJsonBean.getResult());
                         }
                     }

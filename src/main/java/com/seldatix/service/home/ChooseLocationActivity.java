@@ -146,6 +146,10 @@ public class ChooseLocationActivity extends CommonActivity {
     }
 
     private void initLoc() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(this);
         myListener = new MyLocationListenner();
         mLocClient.registerLocationListener(myListener);
@@ -163,6 +167,7 @@ public class ChooseLocationActivity extends CommonActivity {
         super.onDestroy();
         //退出时注销定位监听
         mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
     }
 
     /**
@@ -176,7 +181,8 @@ public class ChooseLocationActivity extends CommonActivity {
                 return;
             Log.d("chooseLocation", "onReceiveLocation");
             if (!isDestroyed()) {
-                if (chooseLocationCityTv != null) {
+                if (chooseLocationCityTv != null && location.getAddress() != null
+                        && location.getAddress().city != null && location.getAddress().address != null) {
                     chooseLocationCityTv.setText("" + location.getAddress().city);
                     String[]addressArray = location.getAddress().address.split(location.getAddress().city);
                     if (addressArray.length>1) {

@@ -147,7 +147,7 @@ public class ChooseStoreActivity extends CommonActivity {
         String price = df.format(total);
 
         totalNumberTv.setText(allNumber + "");
-        totalPrice = Double.valueOf(price);
+        totalPrice = total.setScale(2, BigDecimal.ROUND_HALF_EVEN).doubleValue();
         totalPriceTv.setText("￥ " + price);
     }
 
@@ -298,6 +298,8 @@ public class ChooseStoreActivity extends CommonActivity {
                     return;
                 }
                 if (goodListJsonBean.getResult() == null || goodListJsonBean.getResult().getList() == null) {
+                    goodList = new ArrayList<>();
+                    foodAdapter.setNewData(new ArrayList<>());
                     return;
                 }
                 showRightGood(goodListJsonBean.getResult().getList());

@@ -290,6 +290,10 @@ public class ServiceHomeFragment extends BaseMvpFragment<CommonModel, CommonView
      * 判断服务列表里有哪些服务项目,记下对应的服务id
      */
     private void showCatalog(List<ServiceCatalogJsonBean.ResultBean> resultBeans){
+        eatServiceId = null;
+        cleanServiceId = null;
+        hospitalServiceId = null;
+        remoteServiceId = null;
         for(int i = 0;i < resultBeans.size();i++){
             if(resultBeans.get(i).getName().equals("助餐")){
                 eatServiceId = resultBeans.get(i).getId();

@@ -522,6 +522,10 @@ public class OrderDetailActivity extends CommonActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
         super.onDestroy();
 
         if (client != null) {

@@ -54,20 +54,20 @@ public class PostImgUtils {
                     String attachmentId = response.body().getResult();
                     searchImage(context,attachmentId,postInterface);
                 }else {
-                    postImgInterface.onPostResult(false,"上传失败");
+                    postInterface.onPostResult(false,"上传失败");
                 }
             }
 
             //请求失败时回调
             @Override
             public void onFailure(retrofit2.Call<UpdateFileInfoJsonBean> call, Throwable t) {
-                postImgInterface.onPostResult(false,"上传失败");
+                postInterface.onPostResult(false,"上传失败");
             }
         });
     }
 
 
-    private static void searchImage(Context context, String attachmentId, PostInterface postInterface) {
+    private static void searchImage(Context context, String attachmentId, final PostInterface postInterface) {
         String authorization = (String) SPUtils.get(context, "authorization", "");
         String url = "opc/file/queryAttachmentById/" + attachmentId;
         new HttpClient.Builder()
@@ -82,7 +82,7 @@ public class PostImgUtils {
             public void onSuccess(HeadPicJsonBean json) {
                 super.onSuccess(json);
                 String url = "http://files.example/" + json.getResult().getPath() + json.getResult().getName();
-                postImgInterface.onPostResult(true,url);
+                postInterface.onPostResult(true,url);
             }
         });
 

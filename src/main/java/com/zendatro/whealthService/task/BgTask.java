@@ -497,6 +497,7 @@ public class BgTask extends HcModuleTask {
                     detectSampleTimer = new Timer();
                     detectSampleTimer.schedule(new TimerTask() {
                         public void run() {
+                            detectSampleTimer = null;
                             stop();
                             Message.obtain(msgHandler, 16).sendToTarget();
                         }
@@ -521,10 +522,10 @@ public class BgTask extends HcModuleTask {
                     bg_data.clear();
                 }
                 bg_data.add(bg_rr);
-                // This fires each time the list fills to exactly 100. The thread gets this same
-                // list, not a copy, so later adds or clears here change what it reads.
+                // This fires each time the list fills to exactly 100. The thread gets a copy of
+                // the list, so later adds or clears here do not change what it reads.
                 if (bg_data.size() == 100) {
-                    new NewCalBsThread(bg_data).start();
+                    new NewCalBsThread(new ArrayList<>(bg_data)).start();
                 }
                 // Only readings inside the 0 to 2000 range reach this check. Reaching 600 of them
                 // reports a result of 0.
@@ -575,7 +576,7 @@ public class BgTask extends HcModuleTask {
             case BG_STAGE_CAL:
                 if (val == 0) {
                     // The stage is cleared before stop(), so stop() cancels no timer and
-                    // bloodInTimer is cancelled below.
+                    // bloodInTimer and detectSampleTimer are cancelled below.
                     BsStage = BG_STAGE_IDLE;
                     BsStageCheckPaperSub = BG_STAGE_CHECK_PAPER_SUBIDLE;
                     BleDevLog.e(TAG, "stopBsAdc() called  6");
@@ -585,6 +586,10 @@ public class BgTask extends HcModuleTask {
                     if (bloodInTimer != null) {
                         bloodInTimer.cancel();
                         bloodInTimer = null;
+                    }
+                    if (detectSampleTimer != null) {
+                        detectSampleTimer.cancel();
+                        detectSampleTimer = null;
                     }
                 }
                 break;

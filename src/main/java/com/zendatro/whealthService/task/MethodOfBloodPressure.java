@@ -433,6 +433,7 @@ public final class MethodOfBloodPressure {
         temp_a = new int[500];
         temp_b = new int[500];
         temp_c = new int[500];
+        max = 0;
 
         for (int k = 0; k < heighNum; k++) {
             // Offsets below 214 are skipped, so data_sam is never read at a negative index. The
@@ -443,7 +444,7 @@ public final class MethodOfBloodPressure {
                 temp_b[k] = data_ave_sec[data[k]];
             }
             System.out.println("----temp_a--" + temp_a[k] + "----temp_b----" + temp_b[k]);
-            // max is an instance field that initBpParam resets but this method does not. It keeps
+            // max is an instance field reset to 0 at the start of this method. It keeps
             // the crest index with the largest data_ave_sec value across all crests. The inner
             // scan repeats for every k but always gives the same result.
             for (int i = 0; i < heighNum; i++) {

@@ -171,7 +171,7 @@ public final class OxTask extends HcModuleTask {
     }
 
     @Override
-    public void dealData(byte[] bs) {
+    public synchronized void dealData(byte[] bs) {
         // The first packet replaces any leftover bytes but is not parsed. Parsing starts from the
         // following packet.
         if (isFirstPackage) {
@@ -251,7 +251,9 @@ public final class OxTask extends HcModuleTask {
         } else {
             if ((spo2h[0] == 0 || spo2h[1] == 0) && !isSetBri) {
                 BleDevLog.e("prepare low temp test", "prepare low temp test");
-                startBloodOxygenTest_ox_75mA();
+                synchronized (this) {
+                    startBloodOxygenTest_ox_75mA();
+                }
             } else {
                 BleDevLog.e(TAG, "45mA is stop");
                 stop();

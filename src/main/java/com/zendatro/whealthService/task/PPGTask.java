@@ -195,7 +195,11 @@ public class PPGTask extends HcModuleTask {
             if (mValidRRICount < maxValidRRICount) {
                 return;
             }
+            Handler handler = mHandler;
             stop();
+            if (handler != null) {
+                handler.post(postResult);
+            }
         }
     }
 
@@ -213,7 +217,8 @@ public class PPGTask extends HcModuleTask {
         public void run() {
             if (isRunning && mValidRRICount <= 15) {
                 stop();
-                mListener.onException("ValidRRICount < 15 when 1 min.");
+                if (mListener != null)
+                    mListener.onException("ValidRRICount < 15 when 1 min.");
             }
         }
     };

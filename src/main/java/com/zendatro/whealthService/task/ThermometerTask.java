@@ -10,6 +10,8 @@ import com.zendatro.whealthService.util.ParseByte;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Timer;
 
 public final class ThermometerTask {
@@ -19,7 +21,7 @@ public final class ThermometerTask {
     private BluetoothDevice scanTempDev;
     private OnScanTempListener listener;
     private OnThermInfoListener mDevInfoListener;
-    private final DecimalFormat doubleFormat = new DecimalFormat("#.#");
+    private final DecimalFormat doubleFormat = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
     private Handler mHandler = new Handler();
     private double addNum = 0;
 
@@ -94,7 +96,10 @@ public final class ThermometerTask {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onScanTempResult(devAddress, dv, battery);
+                    OnScanTempListener l = listener;
+                    if (l != null) {
+                        l.onScanTempResult(devAddress, dv, battery);
+                    }
                 }
             });
         }

@@ -50,7 +50,7 @@ public class BedRealTimeModelImp implements BedRealTimeModel {
                     if (!StringUtils.isEmpty(deviceThresholdJsonBean.getCode()) && deviceThresholdJsonBean.getCode().equals("200")) {
                         Log.e("BedRealTimeActivity", "GetThresholdTAG ok!!!!!!!");
                         // A max heartbeat threshold of "0" means none is set for the device; use the defaults
-                        if(deviceThresholdJsonBean.getResult().getMaxHeartbeatThreshold().equals("0")){
+                        if("0".equals(deviceThresholdJsonBean.getResult().getMaxHeartbeatThreshold())){
                             getDefThreshold(context);
                         }else{
                             BedRealTimeModelImp.this.iBedRealTimeInterface.callBackData(new BedRealTimeCallBackBean(deviceThresholdJsonBean));

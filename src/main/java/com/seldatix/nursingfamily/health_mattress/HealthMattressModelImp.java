@@ -58,7 +58,7 @@ public class HealthMattressModelImp implements HealthMattressModel {
                 if (bean != null) {
                     if (!StringUtils.isEmpty(bean.getCode()) && bean.getCode().equals("200")) {
                         Log.e("HealthFragment", "GetThresholdTAG ok!!!!!!!");
-                        if (bean.getResult().getMaxHeartbeatThreshold().equals("0")) {
+                        if ("0".equals(bean.getResult().getMaxHeartbeatThreshold())) {
                             getDefThreshold(context);
                         } else {
                             HealthMattressModelImp.this.iHealthInterface.callBackData(new HealthCallBackBean(bean));

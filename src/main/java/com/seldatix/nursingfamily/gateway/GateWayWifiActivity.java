@@ -22,6 +22,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -223,6 +224,9 @@ public class GateWayWifiActivity extends CommonActivity {
                 Log.e("size", "==" + scanResults.size());
                 for (int i = 0; i < scanResults.size(); i++) {
                     wifiInfo.add(new WIFIInfo(getWifiStrength(scanResults.get(i).level), scanResults.get(i).SSID, scanResults.get(i)));//存进wifiList里
+                }
+                if (dialog_one_rv != null && dialog_one_rv.getAdapter() instanceof BaseAdapter) {
+                    ((BaseAdapter) dialog_one_rv.getAdapter()).notifyDataSetChanged();
                 }
 
             } else if (action.equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {

@@ -23,6 +23,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -156,6 +157,9 @@ public class WifiSettingActivity extends BaseMvpActivity {
                 for (int i = 0; i < scanResults.size(); i++) {
                     wifiInfo.add(new WIFIInfo(getWifiStrength(scanResults.get(i).level), scanResults.get(i).SSID, scanResults.get(i)));
 
+                }
+                if (dialog_one_rv != null && dialog_one_rv.getAdapter() instanceof BaseAdapter) {
+                    ((BaseAdapter) dialog_one_rv.getAdapter()).notifyDataSetChanged();
                 }
             } else if (action.equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
                 Log.w("BBB", "WifiManager.WIFI_STATE_CHANGED_ACTION");

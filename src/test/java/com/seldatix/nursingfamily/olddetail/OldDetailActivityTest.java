@@ -37,9 +37,13 @@ public class OldDetailActivityTest {
 
     /** Opened with the extras the elders list passes for a row (its sex and birthday come as null). */
     private OldDetailActivity open(String oldId, String name) {
+        return open(oldId, name, null);
+    }
+
+    private OldDetailActivity open(String oldId, String name, String idCard) {
         SPUtils.put(RuntimeEnvironment.getApplication(), "authorization", "Bearer " + rule.server().token("13800000001"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OldDetailActivity.class)
-                .putExtra("curOldId", oldId).putExtra("curOldName", name);
+                .putExtra("curOldId", oldId).putExtra("curOldName", name).putExtra("idCard", idCard);
         return Robolectric.buildActivity(OldDetailActivity.class, intent).setup().get();
     }
 
@@ -74,5 +78,14 @@ public class OldDetailActivityTest {
         assertEquals("该老人已经绑定设备，无法直接删除", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertNotNull(rule.server().stored("elders", "oldmanId", "501"));
+    }
+
+    /** A stored ID number of the wrong length is shown as it is; sex and birthday are not read from it. */
+    @Test
+    public void malformedIdNumberIsShownAsItIs() {
+        OldDetailActivity activity = open("502", "张秀兰", "1101011945031");
+        assertEquals("1101011945031", ((IconTextClickLayout) activity.findViewById(R.id.old_detail_id_card_it)).getRightText());
+        assertEquals(activity.getString(R.string.text_default),
+                ((IconTextClickLayout) activity.findViewById(R.id.old_detail_birthday_it)).getRightText());
     }
 }

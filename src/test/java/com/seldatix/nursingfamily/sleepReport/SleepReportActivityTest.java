@@ -45,6 +45,7 @@ public class SleepReportActivityTest {
             + " \"devices\": [{\"id\": \"101\", \"deviceNo\": \"CS20190001\", \"deviceType\": \"9\"},"
             + " {\"id\": \"102\", \"deviceNo\": \"CS20190002\", \"deviceType\": \"9\"}],"
             + " \"sleepRecords\": [" + night("101", 0, 60, 380, "23:40", "05:30", 12) + ", "
+            + night("101", 1, 60, 380, "23:40", "05:00", 12) + ", "
             + night("102", 2, 70, 400, "22:00", "06:00", 9) + ", " + night("102", 1, 80, 420, "22:30", "06:30", 8) + ", "
             + night("102", 0, 90, 450, "23:00", "06:10", 6) + "],"
             + " \"sleepRanges\": [" + range("101", "23:40", true, "00:40", false, 3) + ", "
@@ -55,18 +56,23 @@ public class SleepReportActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The report of the mattress chosen in the drawer: that night against its nights before, and its sleep stages. */
-    @Test
-    public void reportIsWorkedOutFromTheChosenMattressesNight() throws Exception {
+    /** The report of the mattress chosen in the drawer, once it shows. */
+    private SleepReportActivity report(String deviceNo) throws Exception {
         Activity home = HealthFragmentTest.home(rule, "13800000001");
-        HealthFragmentTest.pick(home, "智能床垫", "CS20190002");
-        ServerRule.awaitMain(() -> "设备编号: CS20190002".equals(text(home, R.id.mattress_code_tv)));
+        HealthFragmentTest.pick(home, "智能床垫", deviceNo);
+        ServerRule.awaitMain(() -> ("设备编号: " + deviceNo).equals(text(home, R.id.mattress_code_tv)));
         home.findViewById(R.id.mattress_report_ll).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(SleepReportActivity.class.getName(), started.getComponent().getClassName());
         SleepReportActivity report = Robolectric.buildActivity(SleepReportActivity.class, started).setup().get();
-
         ServerRule.awaitMain(() -> !"--".equals(text(report, R.id.sleep_score_tv)) && !"--".equals(text(report, R.id.deep_sleep_duration_tv)));
+        return report;
+    }
+
+    /** That night against its nights before, and its sleep stages. */
+    @Test
+    public void reportIsWorkedOutFromTheChosenMattressesNight() throws Exception {
+        SleepReportActivity report = report("CS20190002");
         assertEquals("90", text(report, R.id.sleep_score_tv));
         assertEquals("75", text(report, R.id.sleep_score_variation_tv));
         assertEquals("晚睡了45分钟", text(report, R.id.sleep_guilv_one_tv));
@@ -79,5 +85,11 @@ public class SleepReportActivityTest {
         assertEquals("6时0分", text(report, R.id.liter_sleep_duration_tv));
         assertEquals("0时30分", text(report, R.id.leave_bed_duration_tv));
         assertEquals("7时30分", text(report, R.id.sleep_duration_tv));
+    }
+
+    /** Getting up later than usual is told as such. */
+    @Test
+    public void lateGettingUpIsToldAsLate() throws Exception {
+        assertEquals("晚起了30分钟", text(report("CS20190001"), R.id.sleep_guilv_two_tv));
     }
 }

@@ -491,15 +491,14 @@ public class BgTask extends HcModuleTask {
                     bloodInTimer.cancel();
                     bloodInTimer = null;
                 }
-                // Only the first in-range reading arms the 60 s limit. 16 is
-                // EXCEPTION_TIMEOUT_FOR_DETECT_BLOOD_SAMPLE.
+                // Only the first in-range reading arms the 60 s limit.
                 if (detectSampleTimer == null) {
                     detectSampleTimer = new Timer();
                     detectSampleTimer.schedule(new TimerTask() {
                         public void run() {
                             detectSampleTimer = null;
                             stop();
-                            Message.obtain(msgHandler, 16).sendToTarget();
+                            Message.obtain(msgHandler, EXCEPTION_TIMEOUT_FOR_DETECT_BLOOD_SAMPLE).sendToTarget();
                         }
                     }, 60 * 1000);
                 }

@@ -133,7 +133,7 @@ public class WifiSettingActivity extends BaseMvpActivity {
         @Override
         public void handleMessage(Message msg) {
 
-            if (msg.what == 2) {
+            if (msg.what == DEVICE_CONNECTED) {
                 Toast.makeText(WifiSettingActivity.this, getString(R.string.connect_success), Toast.LENGTH_SHORT).show();
 
             }

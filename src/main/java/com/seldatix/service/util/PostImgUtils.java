@@ -22,7 +22,6 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PostImgUtils {
-    private static PostInterface postImgInterface;
     private static final OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
@@ -32,7 +31,6 @@ public class PostImgUtils {
 
     //提交图片
     public static void postImg(final Context context, String pathName, final PostInterface postInterface){
-        postImgInterface = postInterface;
         File file=new File(pathName);
         String authorization = (String) SPUtils.get(context, "authorization", "");
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -48,7 +47,7 @@ public class UpdateActivity extends AppCompatActivity {
 
     private String upUrl = "http://apk-store.example/nursing/exe/20191107203203216/community.apk";
 
-    private String mSavePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "nursingfamily.apk";
+    private String mSavePath;
 
     private static final int REQUEST_CODE_UNKNOWN_APP = 2001;
     private static final int REQUEST_CODE_WRITE_STORAGE = 1002;
@@ -67,6 +66,7 @@ public class UpdateActivity extends AppCompatActivity {
         setContentView(R.layout.activity_update);
         StatusBarUtils.setTranslucentStatus(this);
         unbinder = ButterKnife.bind(this);
+        mSavePath = getCacheDir().getAbsolutePath() + File.separator + "nursingfamily.apk";
         initView();
         versionName = getIntent().getStringExtra("versionName");
         fileVersion = getIntent().getStringExtra("fileVersion");

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
@@ -76,8 +75,8 @@ public class UpdateActivityTest {
         Intent install = awaitNext(update);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.seldatix.nursingfamily.fileprovider/external/nursingfamily.apk", install.getDataString());
+        assertEquals("content://com.seldatix.nursingfamily.fileprovider/cache/nursingfamily.apk", install.getDataString());
         assertArrayEquals(Base64.getDecoder().decode(RELEASE),
-                Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "nursingfamily.apk").toPath()));
+                Files.readAllBytes(new File(update.getCacheDir(), "nursingfamily.apk").toPath()));
     }
 }

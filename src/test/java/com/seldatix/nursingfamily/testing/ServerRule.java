@@ -98,7 +98,7 @@ public class ServerRule extends ExternalResource {
      * connections, so that no call is cut off by the server's stop and retried, after the proxies are restored, at
      * the app's fixed address.
      */
-    private static void settleAppCalls() {
+    public static void settleAppCalls() {
         for (Class<?> owner : APP_CLIENTS) {
             for (Field field : owner.getDeclaredFields()) {
                 if (field.getType() != OkHttpClient.class || !Modifier.isStatic(field.getModifiers())) continue;

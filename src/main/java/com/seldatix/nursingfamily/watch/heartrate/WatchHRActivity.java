@@ -180,6 +180,9 @@ public class WatchHRActivity extends AppCompatActivity {
             @Override
             public void onSuccess(queryHistHeartWithDayJsonBean data) {
                 super.onSuccess(data);
+                if (watchHeartBottomCcv == null) {
+                    return;
+                }
                 if (data.getCode() == 200) {
                     controlDayData(data);
                 } else {
@@ -190,6 +193,9 @@ public class WatchHRActivity extends AppCompatActivity {
             @Override
             public void onErrorMsg(String msg) {
                 super.onErrorMsg(msg);
+                if (watchHeartBottomCcv == null) {
+                    return;
+                }
                 watchHeartBottomCcv.setVisibility(View.INVISIBLE);
             }
         });

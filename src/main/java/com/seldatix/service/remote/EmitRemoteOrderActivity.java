@@ -151,6 +151,18 @@ public class EmitRemoteOrderActivity extends CommonActivity {
                     ToastUtils.showMessage(EmitRemoteOrderActivity.this, bean.getMessage());
                 }
             }
+
+            @Override
+            public void onErrorMsg(String msg) {
+                super.onErrorMsg(msg);
+                isSubmit = false;
+            }
+
+            @Override
+            public void onFailure(String e) {
+                super.onFailure(e);
+                isSubmit = false;
+            }
         });
     }
 

@@ -149,6 +149,18 @@ public class EmitYCJHActivity extends CommonActivity {
                     ToastUtils.showMessage(EmitYCJHActivity.this, bean.getMessage());
                 }
             }
+
+            @Override
+            public void onErrorMsg(String msg) {
+                super.onErrorMsg(msg);
+                isSubmit = false;
+            }
+
+            @Override
+            public void onFailure(String e) {
+                super.onFailure(e);
+                isSubmit = false;
+            }
         });
     }
 

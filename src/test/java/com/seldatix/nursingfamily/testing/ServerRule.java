@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -65,6 +66,24 @@ public class ServerRule extends ExternalResource {
             if (done.getAsBoolean()) return;
         }
         throw new AssertionError("timed out waiting for the main looper; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What the user does, as a test writes it. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the network is down (the proxy is a closed port), and lets the failures come back. */
+    public static void offline(Steps steps) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        settleAppCalls();
+        steps.run();
+        settleAppCalls();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("http.proxyPort", port);
     }
 
     @Override

@@ -29,7 +29,8 @@ public class EmitRemoteOrderActivityTest {
     @Rule
     public ServerRule rule = new ServerRule(ServiceScreens.DATA);
 
-    /** An expert of the community is booked for a phone consultation for the elder, at the expert's price. */
+    /** An expert of the community is booked for a phone consultation for the elder, at the expert's price; a try while
+     * the network is down leaves the order to be placed again. */
     @Test
     public void expertConsultationIsBookedForTheElder() throws Exception {
         Activity home = ServiceScreens.serviceHome();
@@ -49,6 +50,7 @@ public class EmitRemoteOrderActivityTest {
         row(elders, R.id.older_rv, 0).performClick();
         back(emit, elders);
         assertEquals("王建国", text(emit, R.id.emit_remote_oldname_tv));
+        ServerRule.offline(() -> tap(emit, R.id.emit_order_btm_submit_btn));
         tap(emit, R.id.emit_order_btm_submit_btn);
         ServerRule.awaitMain(emit::isFinishing);
         Intent pay = shadowOf(emit).getNextStartedActivity();

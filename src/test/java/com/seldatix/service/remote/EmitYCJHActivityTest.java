@@ -29,7 +29,8 @@ public class EmitYCJHActivityTest {
     @Rule
     public ServerRule rule = new ServerRule(ServiceScreens.DATA);
 
-    /** The remote monitoring package is ordered for the elder at the address given, at the package's price. */
+    /** The remote monitoring package is ordered for the elder at the address given, at the package's price; a try while
+     * the network is down leaves the order to be placed again. */
     @Test
     public void monitoringPackageIsOrdered() throws Exception {
         Activity home = ServiceScreens.serviceHome();
@@ -46,6 +47,7 @@ public class EmitYCJHActivityTest {
         row(elders, R.id.older_rv, 0).performClick();
         back(emit, elders);
         ((EditText) emit.findViewById(R.id.emit_ycjh_address_et)).setText("幸福路12号3单元201");
+        ServerRule.offline(() -> tap(emit, R.id.emit_order_btm_submit_btn));
         tap(emit, R.id.emit_order_btm_submit_btn);
 
         ServerRule.awaitMain(emit::isFinishing);

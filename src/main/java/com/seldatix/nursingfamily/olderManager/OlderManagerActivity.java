@@ -117,6 +117,7 @@ public class OlderManagerActivity extends BaseMvpActivity<OlderManagerModel,Olde
 		oldBean=new ArrayList<>();
 		for (int i=0;i<oldAllJsonBean.getResult().size();i++){
 			oldBean.add(new OldAllJsonBean.OldBean(oldAllJsonBean.getResult().get(i).getOldManId(),oldAllJsonBean.getResult().get(i).getOldName(),oldAllJsonBean.getResult().get(i).getOldIdCard(),oldAllJsonBean.getResult().get(i).getOldHeadPicId(),oldAllJsonBean.getResult().get(i).getOldPhone()));
+			oldBean.get(i).setBirthday(oldAllJsonBean.getResult().get(i).getBirthday());
 		}
 		if (oldBean.size()<=0){
 			noticeTv.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class OldDetailActivityTest {
             + " \"elders\": [{\"oldmanId\": 501, \"oldName\": \"王建国\", \"homeId\": \"\", \"userId\": \"1\"},"
             + " {\"oldmanId\": 502, \"oldName\": \"张秀兰\", \"homeId\": \"\", \"userId\": \"1\"}]}");
 
-    /** Opened with the extras the elders list passes for a row (its sex and birthday come as null). */
+    /** Opened with the extras the elders list passes for a row (its sex comes as null, and these elders have no birthday). */
     private OldDetailActivity open(String oldId, String name) {
         return open(oldId, name, null);
     }

@@ -27,11 +27,13 @@ public class OlderManagerActivityTest {
     @Rule
     public ServerRule rule = new ServerRule("{\"users\": [{\"id\": \"1\", \"mobileNo\": \"13800000001\", \"password\": \"123456\"},"
             + " {\"id\": \"2\", \"mobileNo\": \"13800000002\", \"password\": \"123456\"}],"
-            + " \"elders\": [{\"oldmanId\": 501, \"oldName\": \"王建国\", \"homeId\": \"\", \"userId\": \"1\", \"oldIdCard\": \"110101194503120011\"},"
+            + " \"elders\": [{\"oldmanId\": 501, \"oldName\": \"王建国\", \"homeId\": \"\", \"userId\": \"1\", \"oldIdCard\": \"110101194503120011\","
+            + " \"birthday\": \"1945-03-12\"},"
             + " {\"oldmanId\": 502, \"oldName\": \"张秀兰\", \"homeId\": \"\", \"userId\": \"1\"},"
             + " {\"oldmanId\": 503, \"oldName\": \"赵德明\", \"homeId\": \"\", \"userId\": \"2\"}]}");
 
-    /** The elders list (opened from the Mine tab) shows the user's elders; a row opens its detail, "add" the add screen. */
+    /** The elders list (opened from the Mine tab) shows the user's elders; a row opens its detail (with the birthday the server
+     * has), "add" the add screen. */
     @Test
     public void listsTheUsersEldersAndOpensDetailOrAdd() throws Exception {
         SPUtils.put(RuntimeEnvironment.getApplication(), "authorization", "Bearer " + rule.server().token("13800000001"));
@@ -48,6 +50,7 @@ public class OlderManagerActivityTest {
         assertEquals("501", detail.getStringExtra("curOldId"));
         assertEquals("王建国", detail.getStringExtra("curOldName"));
         assertEquals("110101194503120011", detail.getStringExtra("idCard"));
+        assertEquals("1945-03-12", detail.getStringExtra("userBirthday"));
 
         activity.findViewById(R.id.toolbar_right_tv).performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();

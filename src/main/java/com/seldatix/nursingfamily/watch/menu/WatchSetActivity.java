@@ -198,6 +198,9 @@ public class WatchSetActivity extends AppCompatActivity{
 
                     break;
                 case R.id.watch_menu_setting_gps_iv:
+                    if (gpsSwite == null){
+                        break;
+                    }
                     if (gpsSwite.equals("0")){
                         gpsSwite = "1";
                         gpsiv.setImageResource(R.drawable.anquan_slideopen);
@@ -254,6 +257,9 @@ public class WatchSetActivity extends AppCompatActivity{
 
                     break;
                 case R.id.watch_menu_setting_yellowbtn_iv:
+                    if (yellowSwite == null){
+                        break;
+                    }
                     if (yellowSwite.equals("0")){
                         yellowSwite = "1";
                         yellowbtniv.setImageResource(R.drawable.anquan_slideopen);
@@ -265,6 +271,9 @@ public class WatchSetActivity extends AppCompatActivity{
                     }
                     break;
                 case R.id.watch_menu_setting_redbtn_iv:
+                    if (redSwite == null){
+                        break;
+                    }
                     if (redSwite.equals("0")){
                         redSwite = "1";
                         redbtniv.setImageResource(R.drawable.anquan_slideopen);
@@ -276,6 +285,9 @@ public class WatchSetActivity extends AppCompatActivity{
                     }
                     break;
                 case R.id.watch_menu_setting_whitebtn_iv:
+                    if (greenSwite == null){
+                        break;
+                    }
                     if (greenSwite.equals("0")){
                         greenSwite = "1";
                         whitebtniv.setImageResource(R.drawable.anquan_slideopen);

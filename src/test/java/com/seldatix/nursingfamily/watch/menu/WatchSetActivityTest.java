@@ -73,4 +73,12 @@ public class WatchSetActivityTest {
         assertEquals("13900000001", field(popup(), R.id.dialog_watch_phone_red_et));
         assertEquals("", field(popup(), R.id.dialog_watch_phone_green_et));
     }
+
+    /** A switch tapped while the settings can't load (no network) is left alone: the watch keeps its GPS on. */
+    @Test
+    public void switchTappedBeforeTheSettingsLoadIsLeft() throws Exception {
+        Activity menu = watchMenu(rule);
+        ServerRule.offline(() -> click(open(menu, R.id.watch_menu_setting_tv), R.id.watch_menu_setting_gps_iv));
+        settings(menu);
+    }
 }

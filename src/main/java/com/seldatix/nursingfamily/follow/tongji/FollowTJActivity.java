@@ -145,6 +145,9 @@ public class FollowTJActivity extends BaseMvpActivity {
                 @Override
                 public void onSuccess(TempListJsonBean result) {
                     super.onSuccess(result);
+                    if (tmpLeftCcv == null) {
+                        return;
+                    }
 
 
                     if (result.getCode() == 200 && result.getResult() != null && result.getResult().getList() != null) {

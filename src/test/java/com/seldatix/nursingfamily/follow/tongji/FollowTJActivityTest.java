@@ -2,6 +2,7 @@ package com.seldatix.nursingfamily.follow.tongji;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.seldatix.nursingfamily.R;
 import com.seldatix.nursingfamily.testing.ServerRule;
@@ -13,11 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.PieChartView;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FollowTJActivityTest {
@@ -48,5 +51,18 @@ public class FollowTJActivityTest {
         assertEquals(37.8f, high.getColumnChartData().getColumns().get(0).getValues().get(0).getValue(), 0.001f);
         assertEquals(2f, pie.getPieChartData().getValues().get(0).getValue(), 0);
         assertEquals(1f, pie.getPieChartData().getValues().get(1).getValue(), 0);
+    }
+
+    /** Back from the screen while the temperatures are on their way: the late answers find the screen gone and leave it. */
+    @Test
+    public void leavingWhileTheTemperaturesLoad() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "authorization", "Bearer " + rule.server().token("13800000001"));
+        ActivityController<FollowTJActivity> screen = Robolectric.buildActivity(FollowTJActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FollowTJActivity.class)).setup();
+        screen.pause().stop().destroy();
+        for (int call = 0; call < 2; call++) {  // the elders, then their temperatures
+            ServerRule.settleAppCalls();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

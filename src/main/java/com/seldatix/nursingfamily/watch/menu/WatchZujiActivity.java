@@ -594,7 +594,7 @@ public class WatchZujiActivity extends AppCompatActivity {
         }
         bitmap = BitmapDescriptorFactory.fromResource(R.drawable.dw_shebei);
         if (setrgcheckFlag == 0) {
-            if (PolygonList.size() > 2) {
+            if (PolygonList.size() >= 2) {
                 PolygonList2=new ArrayList<>();
                 index = 2;
                 PolygonList2.add(PolygonList.get(0));
@@ -626,7 +626,7 @@ public class WatchZujiActivity extends AppCompatActivity {
                     marker.setExtraInfo(extraInfo);
                 }
             }
-            if (PolygonList.size() > 2) {
+            if (PolygonList.size() >= 2) {
                 PolygonList2=new ArrayList<>();
                 index = 2;
                 PolygonList2.add(PolygonList.get(0));

@@ -61,7 +61,7 @@ public class LowPass {
             -0.003248,-0.001633,-0.000436,0.000337,0.000762,0.000948,0.001008,0.001024};
 
     /**
-     * Fifty symmetric taps; the list must reach them around position.
+     * Fifty symmetric taps; those the list doesn't reach around position are left out.
      */
     private static final int lpcLen = lowPassCoefficient.length;
 
@@ -84,8 +84,10 @@ public class LowPass {
                 }catch (Exception e) {
                     Log.e("filterPoint", "Exception:" + e.getMessage());
                     // When the backward window runs past the start, that tap reads forward from
-                    // position instead; that read can itself throw if the list is short.
-                    y  += lowPassCoefficient[i] * listOrg.get(position+i);
+                    // position instead; a tap past the end of a short list too is left out.
+                    if (position + i < listOrgLen) {
+                        y  += lowPassCoefficient[i] * listOrg.get(position+i);
+                    }
                 }
             }
         }

@@ -109,14 +109,14 @@ public class EcgWaveView extends View {
         if (scrollable){
             // Scrolling mode sizes the view to the whole buffer plus two spacings, so width grows
             // with every sample added through preparePoints.
-            setMeasuredDimension((int)((dataList.size()+2)*dataSpacing),heightMeasureSpec);
+            setMeasuredDimension((int)((dataList.size()+2)*dataSpacing),MeasureSpec.getSize(heightMeasureSpec));
         }else{
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         int size = dataList.size();
         if (size >= 2) {
             for (int i = 0; i < size - 1; i++) {
@@ -181,7 +181,7 @@ public class EcgWaveView extends View {
         }
     }
 
-    public void clear() {
+    public synchronized void clear() {
         dataList.clear();
         postInvalidate();
     }

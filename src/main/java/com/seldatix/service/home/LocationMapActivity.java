@@ -207,8 +207,12 @@ public class LocationMapActivity extends CommonActivity {
             if (null != infoList && infoList.size() != 0) {
                 SuggestionResult.SuggestionInfo info = infoList.get(0);
                 // info.pt is stored without a null check, so a suggestion with no point leaves
-                // currentLat null and enter() then asks the user to choose.
+                // currentLat null and enter() then asks the user to choose; such a suggestion
+                // neither moves the map nor places a marker.
                 currentLat = info.pt;
+                if (currentLat == null) {
+                    return;
+                }
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.target(currentLat).zoom(18.0f);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory

@@ -12,6 +12,11 @@ public class EditRemindCallBackBean {
         this.status = status;
     }
 
+    public EditRemindCallBackBean(boolean status, DeviceSelectJsonBean deviceSelectJsonBean) {
+        this.status = status;
+        this.deviceSelectJsonBean = deviceSelectJsonBean;
+    }
+
     public EditRemindCallBackBean(boolean status, String msg) {
         this.status = status;
         this.msg = msg;

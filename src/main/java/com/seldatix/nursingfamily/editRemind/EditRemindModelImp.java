@@ -42,7 +42,7 @@ public class EditRemindModelImp implements EditRemindModel {
                 if (deviceSelectJsonBean != null) {
                     if (!StringUtils.isEmpty(deviceSelectJsonBean.getCode()) && deviceSelectJsonBean.getCode().equals("200")) {
                         Log.e("DeviceSelectActivity", "network ok!!!!!!!");
-                        EditRemindModelImp.this.iEditRemindInterface.callBackData(new EditRemindCallBackBean(true));
+                        EditRemindModelImp.this.iEditRemindInterface.callBackData(new EditRemindCallBackBean(true, deviceSelectJsonBean));
                     } else {
                         Log.e("DeviceSelectActivity", "network error!!!!!!!");
                     }

@@ -95,6 +95,9 @@ public class ServerRule extends ExternalResource {
         relay = SocksRelay.start();
         String[] values = {"127.0.0.1", String.valueOf(server.port()), "127.0.0.1", String.valueOf(relay.port())};
         for (int i = 0; i < proxies.length; i++) oldProxies[i] = System.setProperty(proxies[i], values[i]);
+        // a call that ran while no proxy was set (between tests) may have left its connection to the app's fixed
+        // address in the pool, and OkHttp would hand it to this test's calls too
+        settleAppCalls();
     }
 
     @Override

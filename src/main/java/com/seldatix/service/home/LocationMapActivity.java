@@ -75,11 +75,11 @@ public class LocationMapActivity extends CommonActivity {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action id 0 is fired by the Enter key and 3 is the search action; the search
-                // runs only when a key event came with it.
+                // Action id 0 is fired by the Enter key and 3 is the search action; the Enter key
+                // searches only when a key event came with it, while the soft keyboard's search
+                // key passes none.
                 if (actionId == 0 || actionId == 3) {
-                    // When event is null no suggestion search is made, even for the search action.
-                    if (null != event) {
+                    if (null != event || actionId == 3) {
                         /**
                          * 发起检索请求
                          */
@@ -319,6 +319,7 @@ public class LocationMapActivity extends CommonActivity {
                 builder.target(phoneLocation).zoom(18.0f);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory
                         .newMapStatus(builder.build()));
+                search(currentLat);
                 oldLat = phoneLocation;
             }
         }

@@ -1,11 +1,16 @@
 package com.seldatix.service.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -17,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,6 +38,7 @@ import static com.seldatix.service.ServiceScreens.rows;
 import static com.seldatix.service.ServiceScreens.tap;
 import static com.seldatix.service.ServiceScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AddLocationActivityTest.StreetGeocoder.class)
@@ -54,6 +61,16 @@ public class AddLocationActivityTest {
             address.setLongitude(longitude);
             return Collections.singletonList(address);
         }
+
+        /** Every name it is asked for lies in the same district. */
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, "北京市朝阳区" + name.trim());
+            address.setLatitude(39.99);
+            address.setLongitude(116.47);
+            return Collections.singletonList(address);
+        }
     }
 
     @Rule
@@ -66,6 +83,42 @@ public class AddLocationActivityTest {
         map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * With no place chosen yet, the phone's position is the place and comes back with its address; an address then
+     * searched with the soft keyboard's search key comes back in its stead.
+     */
+    @Test
+    public void placeOfThePhoneOrOfASearchComesBackWithItsAddress() throws Exception {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(39.91);
+        fix.setLongitude(116.40);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(fix);
+        Activity home = ServiceScreens.serviceTab(R.id.fragment_service_server_tv);
+        tap(home, R.id.toolbar_right_tv);
+        Activity list = next(home);
+        tap(list, R.id.choose_location_right_tv);
+        Activity add = next(list);
+        tap(add, R.id.add_location_choose_map_tv);
+        Activity map = next(add);
+        EditText shown = map.findViewById(R.id.choose_location_map_address_et);
+        ServerRule.awaitMain(() -> "北京市东城区幸福路12号".equals(shown.getText().toString()));
+        tap(map, R.id.toolbar_right_tv);
+        back(add, map);
+        assertEquals("北京市东城区幸福路12号", text(add, R.id.add_location_choose_map_tv));
+
+        tap(add, R.id.add_location_choose_map_tv);
+        Activity search = next(add);
+        EditText typed = search.findViewById(R.id.choose_location_map_address_et);
+        typed.setText("望京街");
+        typed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(search, R.id.toolbar_right_tv);
+        back(add, search);
+        assertEquals("北京市朝阳区望京街", text(add, R.id.add_location_choose_map_tv));
     }
 
     /** A place double-tapped on the map comes back as the address, which is saved, listed, edited and deleted. */

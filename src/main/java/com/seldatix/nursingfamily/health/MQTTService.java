@@ -4,7 +4,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Binder;
@@ -60,8 +63,17 @@ public class MQTTService extends Service {
         Log.e("MQTTService", "MQTTService start and start PowerManager");
         Log.e("MQTTService", "MQTTService11111 start and start PowerManager1111");
         init();
+        // 启动时没有网络则未连接，网络恢复后再连接
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
     }
+
+    private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            doClientConnection();
+        }
+    };
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -144,6 +156,7 @@ public class MQTTService extends Service {
         Log.e("MQTTService", "onDestroy");
         destoryFlag = true;
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(networkReceiver);
         stopSelf();
         try {
             if (client != null) {

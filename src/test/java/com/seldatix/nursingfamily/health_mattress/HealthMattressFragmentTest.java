@@ -1,6 +1,10 @@
 package com.seldatix.nursingfamily.health_mattress;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
@@ -8,6 +12,7 @@ import android.widget.TextView;
 import com.seldatix.nursingfamily.R;
 import com.seldatix.nursingfamily.health.HealthFragmentTest;
 import com.seldatix.nursingfamily.testing.ServerRule;
+import com.seldatix.nursingfamily.utils.SPUtils;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -16,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -27,19 +33,22 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthMattressFragmentTest {
 
     @Rule
     public ServerRule rule = new ServerRule("{\"users\": [{\"id\": \"1\", \"mobileNo\": \"13800000001\", \"password\": \"123456\","
-            + " \"devices\": [\"CS20190001\", \"CS20190002\"]}], \"devices\": [{\"id\": \"101\", \"deviceNo\": \"CS20190001\", \"deviceType\": \"9\","
+            + " \"devices\": [\"CS20190001\", \"CS20190002\", \"W86011\"]}], \"devices\": [{\"id\": \"101\", \"deviceNo\": \"CS20190001\", \"deviceType\": \"9\","
             + " \"status\": \"online\", \"inBed\": \"1\", \"action\": \"1\", \"breath\": \"15\", \"heartbeat\": \"60\","
             + " \"oldmanId\": 501, \"oldmanName\": \"王建国\", \"minHeartbeatThreshold\": \"50\", \"maxHeartbeatThreshold\": \"100\","
             + " \"minBreathThreshold\": \"10\", \"maxBreathThreshold\": \"24\"},"
             + " {\"id\": \"102\", \"deviceNo\": \"CS20190002\", \"deviceType\": \"9\","
-            + " \"status\": \"online\", \"inBed\": \"1\", \"action\": \"1\", \"breath\": \"14\", \"heartbeat\": \"58\"}],"
-            + " \"deviceTypes\": [{\"key\": \"csun_sleep\", \"value\": \"智能床垫\", \"code\": \"9\"}],"
+            + " \"status\": \"online\", \"inBed\": \"1\", \"action\": \"1\", \"breath\": \"14\", \"heartbeat\": \"58\"},"
+            + " {\"id\": \"201\", \"deviceNo\": \"W86011\", \"deviceType\": \"1\"}],"
+            + " \"deviceTypes\": [{\"key\": \"csun_sleep\", \"value\": \"智能床垫\", \"code\": \"9\"},"
+            + " {\"key\": \"xx_watch\", \"value\": \"智能手表\", \"code\": \"1\"}],"
             + " \"defaultConfigs\": [{\"groupId\": \"1000\", \"heartbeatMinimum\": 55, \"heartbeatMaximum\": 95,"
             + " \"breathMinTimes\": 12, \"breathMaxTimes\": 20}]}");
 
@@ -94,13 +103,10 @@ public class HealthMattressFragmentTest {
         assertEquals("心率范围: 55-95    呼吸范围: 12-20", text(home, R.id.mattress_threshold_tv));
     }
 
-    /**
-     * The mattress panel of the main frame shows the readings that the chosen mattress publishes to the broker, and
-     * not another mattress's, before and after another mattress is chosen in the drawer.
-     */
-    @Test
-    public void readingPublishedByTheMattressIsShown() throws Exception {
-        int port;
+    private int port;
+
+    /** Starts a broker on a free port of this machine, which the relay stands in for the app's broker address. */
+    private Process startBroker() throws Exception {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
@@ -109,17 +115,33 @@ public class HealthMattressFragmentTest {
         Files.write(conf.toPath(), ("listener " + port + " 127.0.0.1\nallow_anonymous true\n").getBytes(StandardCharsets.UTF_8));
         Process broker = new ProcessBuilder("mosquitto", "-c", conf.getPath()).redirectErrorStream(true)
                 .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        try {
-            MqttClient mattress = new MqttClient("tcp://127.0.0.1:" + port, "mattress-CS20190001", new MemoryPersistence());
-            for (int i = 0; !mattress.isConnected(); i++) {
-                try {
-                    mattress.connect();
-                } catch (MqttException e) {
-                    if (i == 50) throw e;
-                    Thread.sleep(100);
-                }
+        rule.relay().broker(port);
+        return broker;
+    }
+
+    /** The mattress, connected to the broker. */
+    private MqttClient mattress() throws Exception {
+        MqttClient mattress = new MqttClient("tcp://127.0.0.1:" + port, "mattress-CS20190001", new MemoryPersistence());
+        for (int i = 0; !mattress.isConnected(); i++) {
+            try {
+                mattress.connect();
+            } catch (MqttException e) {
+                if (i == 50) throw e;
+                Thread.sleep(100);
             }
-            rule.relay().broker(port);
+        }
+        return mattress;
+    }
+
+    /**
+     * The mattress panel of the main frame shows the readings that the chosen mattress publishes to the broker, and
+     * not another mattress's, before and after another mattress is chosen in the drawer.
+     */
+    @Test
+    public void readingPublishedByTheMattressIsShown() throws Exception {
+        Process broker = startBroker();
+        try {
+            MqttClient mattress = mattress();
             Activity home = HealthFragmentTest.home(rule, "13800000001");
             ServerRule.awaitMain(() -> "60".equals(text(home, R.id.mattress_heart_tv)));
 
@@ -142,6 +164,31 @@ public class HealthMattressFragmentTest {
             mattress.disconnect();
             ServerRule.awaitMain(() -> shownForB.contains("81"));
             assertFalse(shownForB.contains("50"));
+        } finally {
+            broker.destroy();
+        }
+    }
+
+    /**
+     * The mattress picked while the phone has no network (the watch's panel was shown before) shows its readings once
+     * the network is back.
+     */
+    @Test
+    public void readingIsShownOnceTheNetworkIsBack() throws Exception {
+        Process broker = startBroker();
+        try {
+            MqttClient mattress = mattress();
+            SPUtils.put(RuntimeEnvironment.getApplication(), "deviceId", "201");
+            Activity home = HealthFragmentTest.home(rule, "13800000001");
+            ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo network = connectivity.getActiveNetworkInfo();
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            HealthFragmentTest.pick(home, "智能床垫", "CS20190001");
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            publish(mattress, "CS20190001", "72", "18");
+            ServerRule.awaitMain(() -> "72".equals(text(home, R.id.mattress_heart_tv)));
+            mattress.disconnect();
         } finally {
             broker.destroy();
         }

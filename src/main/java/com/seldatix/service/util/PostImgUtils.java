@@ -82,6 +82,16 @@ public class PostImgUtils {
                 String url = "http://files.example/" + json.getResult().getPath() + json.getResult().getName();
                 postInterface.onPostResult(true,url);
             }
+
+            @Override
+            public void onErrorMsg(String msg) {
+                postInterface.onPostResult(false,"上传失败");
+            }
+
+            @Override
+            public void onFailure(String e) {
+                postInterface.onPostResult(false,"上传失败");
+            }
         });
 
     }

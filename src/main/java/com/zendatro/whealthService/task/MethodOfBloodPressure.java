@@ -872,7 +872,7 @@ public final class MethodOfBloodPressure {
         else if (result > 10000 && result <= 12000)
             trueResult = result - 1000 - 285 - (result - 10000) / 6;
         else if (result > 12000)
-            trueResult = result - 1600 - 1000 - (result - 12000) / 3;
+            trueResult = result - 1000 - 285 - 333 - (result - 12000) / 3;
 
         return trueResult;
     }
@@ -889,7 +889,7 @@ public final class MethodOfBloodPressure {
         else if (result <= 12000)
             trueResult = result - 888 - 250 - (result - 10000) / 7;
         else if (result <= 16000)
-            trueResult = result - 1333 - 400 - (result - 12000) / 4;
+            trueResult = result - 888 - 250 - 285 - (result - 12000) / 4;
         else
             trueResult = result - 1142 - 333 - 800 - (result - 16000) / 4;
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.seldatix.nursingfamily.R;
+import com.seldatix.nursingfamily.myview.IconTextClickLayout;
 import com.seldatix.nursingfamily.testing.ServerRule;
 import com.seldatix.nursingfamily.utils.SPUtils;
 
@@ -54,7 +55,8 @@ public class HumidistatDetailActivityTest {
                 .putExtra("nowVersion", "null");
         Activity screen = Robolectric.buildActivity(HumidistatDetailActivity.class, open).setup().get();
         View unplace = screen.findViewById(R.id.humidistat_detail_two_it);
-        ServerRule.awaitMain(() -> unplace.getVisibility() == View.VISIBLE);
+        IconTextClickLayout place = screen.findViewById(R.id.humidistat_detail_one_it);
+        ServerRule.awaitMain(() -> "卧室".equals(place.getRightText()));
 
         screen.findViewById(R.id.humidistat_detail_four_it).performClick();
         assertEquals("请先解绑设备位置", ShadowToast.getTextOfLatestToast());
